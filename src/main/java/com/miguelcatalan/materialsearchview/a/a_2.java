@@ -1,0 +1,89 @@
+package com.miguelcatalan.materialsearchview.a;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.annotation.TargetApi;
+import android.os.Build;
+import android.support.v4.view.aa;
+import android.support.v4.view.v;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewAnimationUtils;
+
+public class a_2 {
+
+    public static void a(final View view, int duration, final a_3 listener) {
+        // Made visible at alpha 0 first, so the fade starts from fully transparent.
+        view.setVisibility(View.VISIBLE);
+        view.setAlpha(0);
+        // With a null listener no callbacks run. Otherwise the drawing cache is enabled at start
+        // unless a returns true, and disabled at end unless b returns true.
+        aa animListener = listener == null ? null : new aa() {
+            @Override
+            public void a(View view) {
+                if (!listener.a(view)) {
+                    view.setDrawingCacheEnabled(true);
+                }
+            }
+            @Override
+            public void c(View view) {
+                listener.c(view);
+            }
+            @Override
+            public void b(View view) {
+                if (!listener.b(view)) {
+                    view.setDrawingCacheEnabled(false);
+                }
+            }
+        };
+        v.k(view).a(1.0F).a(duration).a(animListener);
+    }
+
+    /**
+     * Circular reveal needs API 21. The listener must be non-null here, since every callback is
+     * called without a check, and its return values are ignored.
+     */
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    public static void a(final View view, final a_3 listener) {
+        // Reveal centre: 24dp in from the right edge, vertically centred.
+        int x = view.getWidth() -
+                (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, view.getResources()
+                        .getDisplayMetrics());
+        // Needs a laid-out view: at width 0 the centre x is negative. At width 1080 px and density
+        // 3, x = 1080 - 72 = 1008.
+        int y = view.getHeight() / 2;
+
+        float finalRadius = Math.max(view.getWidth(), view.getHeight());
+        final Animator anim = ViewAnimationUtils.createCircularReveal(view, x, y, 0, finalRadius);
+        view.setVisibility(View.VISIBLE);
+
+        anim.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                listener.b(view);
+            }
+
+            @Override
+            public void onAnimationStart(Animator animation) {
+                listener.a(view);
+            }
+
+            @Override
+            public void onAnimationRepeat(Animator animation) {
+                // no-op.
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                listener.c(view);
+            }
+        });
+        anim.start();
+    }
+
+    public interface a_3 {
+        boolean a(View view);
+        boolean b(View view);
+        boolean c(View view);
+    }
+}

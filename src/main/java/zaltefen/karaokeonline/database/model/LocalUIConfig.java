@@ -1,0 +1,39 @@
+package zaltefen.karaokeonline.database.model;
+
+import io.realm.ac;
+import io.realm.as;
+import io.realm.internal.n;
+
+/**
+ * Holds one config string. The accessors go through realmGet$/realmSet$ so that a Realm proxy
+ * overriding them is used instead of the plain field.
+ */
+public class LocalUIConfig extends ac implements as {
+
+    private String Config;
+
+    public LocalUIConfig() {
+        // Realm-managed proxies set themselves up here
+        if (this instanceof n) {
+            ((n) this).c();
+        }
+    }
+
+    public void setConfig(String config) {
+        realmSet$Config(config);
+    }
+
+    public String getConfig() {
+        return realmGet$Config();
+    }
+
+    @Override
+    public String realmGet$Config() {
+        return this.Config;
+    }
+
+    public void realmSet$Config(String config) {
+        this.Config = config;
+    }
+
+}

@@ -1,0 +1,86 @@
+package zaltefen.karaokeonline.helper;
+
+import android.os.StrictMode;
+
+import java.io.IOException;
+import java.util.Locale;
+
+import okhttp3.aa;
+import okhttp3.v;
+import okhttp3.w;
+import okhttp3.z;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Blocking HTTP helpers that share one static client. The calls run on the caller's thread.
+ */
+public class AsynchronousHelper {
+    private static final String API_GET_DEVICE_LOCATION_URI = "http://freegeoip.net/json/";
+
+    private static w client = new w();
+
+    private static final v JSON = v.b("application/json; charset=utf-8");
+
+    public static Object makeGetRequest(String url) throws java.io.IOException {
+        z request = new z.a_2()
+                .a(url)
+                .a();
+
+        return client.a(request).a().e().d();
+    }
+
+    /**
+     * With disableStrictMode true, the current thread's policy becomes permit-all and stays that
+     * way after this call returns.
+     */
+    public static Object makeGetRequest(String url, boolean disableStrictMode) throws java.io.IOException {
+        if (disableStrictMode) {
+            initStrictMode();
+
+        }
+
+        return makeGetRequest(url);
+    }
+
+    public static Object makePostRequest(String url, String json) throws java.io.IOException {
+        aa body = aa.a(JSON, json);
+
+        z request = new z.a_2()
+                .a(url)
+                .a(body)
+                .a();
+
+        return client.a(request).a().e().d();
+    }
+
+    private static void initStrictMode() {
+        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.setThreadPolicy(policy);
+
+    }
+
+    /**
+     * Starts from the default locale's country, so any IO or JSON failure still yields a country
+     * code. The network call blocks the caller.
+     */
+    public static String getDeviceLocation() {
+        String countryCode = Locale.getDefault().getCountry(); // default
+
+        try {
+            String response = (String) AsynchronousHelper.makeGetRequest(API_GET_DEVICE_LOCATION_URI, true);
+            countryCode = (new JSONObject(response)).getString("country_code");
+
+        } catch (IOException e) {
+            e.printStackTrace();
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+
+        }
+
+        return countryCode;
+    }
+
+}
