@@ -5,10 +5,10 @@ import android.os.StrictMode;
 import java.io.IOException;
 import java.util.Locale;
 
-import okhttp3.aa;
-import okhttp3.v;
-import okhttp3.w;
-import okhttp3.z;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,16 +19,16 @@ import org.json.JSONObject;
 public class AsynchronousHelper {
     private static final String API_GET_DEVICE_LOCATION_URI = "http://freegeoip.net/json/";
 
-    private static w client = new w();
+    private static OkHttpClient client = new OkHttpClient();
 
-    private static final v JSON = v.b("application/json; charset=utf-8");
+    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
     public static Object makeGetRequest(String url) throws java.io.IOException {
-        z request = new z.a_2()
-                .a(url)
-                .a();
+        Request request = new Request.Builder()
+                .url(url)
+                .build();
 
-        return client.a(request).a().e().d();
+        return client.newCall(request).execute().body().string();
     }
 
     /**
@@ -45,14 +45,14 @@ public class AsynchronousHelper {
     }
 
     public static Object makePostRequest(String url, String json) throws java.io.IOException {
-        aa body = aa.a(JSON, json);
+        RequestBody body = RequestBody.create(JSON, json);
 
-        z request = new z.a_2()
-                .a(url)
-                .a(body)
-                .a();
+        Request request = new Request.Builder()
+                .url(url)
+                .post(body)
+                .build();
 
-        return client.a(request).a().e().d();
+        return client.newCall(request).execute().body().string();
     }
 
     private static void initStrictMode() {

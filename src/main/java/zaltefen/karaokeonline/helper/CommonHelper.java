@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.StrictMode;
-import android.support.v4.a.a.f;
+import android.support.v4.content.res.ResourcesCompat;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -16,12 +16,12 @@ import annguyen.a.a.a_2;
 import annguyen.a.b.c;
 import annguyen.a.b.d;
 
-import com.a.b.s;
-import com.f.a.ac;
-import com.f.a.e;
-import com.f.a.q;
-import com.f.a.t;
-import com.f.a.x;
+import com.android.volley.VolleyError;
+import com.squareup.picasso.Transformation;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,9 +32,9 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import org.a.j;
-import org.b.a.e.k;
-import org.b.a.n;
+import org.jdeferred.Promise;
+import org.joda.time.Period;
+import org.joda.time.format.ISOPeriodFormat;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -56,7 +56,7 @@ public class CommonHelper {
     private static final Pattern WHITESPACE = Pattern.compile("[\\s]");
 
     public static void setDrawableFillColor(Context context, int fillColor, Drawable drawable) {
-        drawable.setColorFilter(f.b(context.getResources(), fillColor, null), PorterDuff.Mode.SRC_IN);
+        drawable.setColorFilter(ResourcesCompat.getColor(context.getResources(), fillColor, null), PorterDuff.Mode.SRC_IN);
     }
 
     /**
@@ -69,11 +69,11 @@ public class CommonHelper {
         }
 
         // Loads with the OFFLINE policy first, then retries with NO_CACHE on error.
-        t.a(context)
-                .a(uri)
-                .a(q.OFFLINE)
-                .a()
-                .a(targetView, new e() {
+        Picasso.with(context)
+                .load(uri)
+                .networkPolicy(NetworkPolicy.OFFLINE)
+                .fit()
+                .into(targetView, new Callback() {
                     @Override
                     public void onSuccess() {
                         Log.i("Picasso", "LoadedImageFromCached");
@@ -82,11 +82,11 @@ public class CommonHelper {
 
                     @Override
                     public void onError() {
-                        t.a(context)
-                                .a(uri)
-                                .a(q.NO_CACHE)
-                                .a()
-                                .a(targetView);
+                        Picasso.with(context)
+                                .load(uri)
+                                .networkPolicy(NetworkPolicy.NO_CACHE)
+                                .fit()
+                                .into(targetView);
 
                     }
 
@@ -98,23 +98,23 @@ public class CommonHelper {
      * Same as the overload above, but with optional transformations. An empty or null array is
      * skipped.
      */
-    public static void loadImage(final Context context, final String uri, final ImageView targetView, final ac... transformations) {
+    public static void loadImage(final Context context, final String uri, final ImageView targetView, final Transformation... transformations) {
         if (uri == null || uri.equals("")) {
             return;
 
         }
 
-        x requestCreator = t.a(context)
-                .a(uri);
+        RequestCreator requestCreator = Picasso.with(context)
+                .load(uri);
 
         if (transformations != null && transformations.length > 0) {
-            requestCreator = requestCreator.a(Arrays.asList(transformations));
+            requestCreator = requestCreator.transform(Arrays.asList(transformations));
 
         }
 
-        requestCreator.a(q.OFFLINE)
-                .a()
-                .a(targetView, new e() {
+        requestCreator.networkPolicy(NetworkPolicy.OFFLINE)
+                .fit()
+                .into(targetView, new Callback() {
                     @Override
                     public void onSuccess() {
                         Log.i("Picasso", "LoadedImageFromCached");
@@ -123,11 +123,11 @@ public class CommonHelper {
 
                     @Override
                     public void onError() {
-                        t.a(context)
-                                .a(uri)
-                                .a(q.NO_CACHE)
-                                .a()
-                                .a(targetView);
+                        Picasso.with(context)
+                                .load(uri)
+                                .networkPolicy(NetworkPolicy.NO_CACHE)
+                                .fit()
+                                .into(targetView);
 
                     }
 
@@ -139,21 +139,21 @@ public class CommonHelper {
      * Falls back from OFFLINE to NO_CACHE to the placeholder resource. An empty uri loads the
      * placeholder directly.
      */
-    public static void loadImage(final Context context, String uri, int placeholder, final ImageView targetView, final ac... transformations) {
-        x requestCreator;
+    public static void loadImage(final Context context, String uri, int placeholder, final ImageView targetView, final Transformation... transformations) {
+        RequestCreator requestCreator;
 
         if (uri == null || uri.equals("")) {
-            requestCreator = t.a(context)
-                    .a(placeholder);
+            requestCreator = Picasso.with(context)
+                    .load(placeholder);
 
         } else {
-            requestCreator = t.a(context)
-                    .a(uri);
+            requestCreator = Picasso.with(context)
+                    .load(uri);
 
         }
 
         if (transformations != null && transformations.length > 0) {
-            requestCreator = requestCreator.a(Arrays.asList(transformations));
+            requestCreator = requestCreator.transform(Arrays.asList(transformations));
 
         }
 
@@ -161,9 +161,9 @@ public class CommonHelper {
         final String imageURI = uri;
         final ImageView imageView = targetView;
 
-        requestCreator.a(q.OFFLINE)
-                .a()
-                .a(targetView, new e() {
+        requestCreator.networkPolicy(NetworkPolicy.OFFLINE)
+                .fit()
+                .into(targetView, new Callback() {
                     @Override
                     public void onSuccess() {
                         Log.i("Picasso", "LoadedImageFromCached");
@@ -172,11 +172,11 @@ public class CommonHelper {
 
                     @Override
                     public void onError() {
-                        t.a(context)
-                                .a(imageURI)
-                                .a(q.NO_CACHE)
-                                .a()
-                                .a(imageView, new e() {
+                        Picasso.with(context)
+                                .load(imageURI)
+                                .networkPolicy(NetworkPolicy.NO_CACHE)
+                                .fit()
+                                .into(imageView, new Callback() {
                                     @Override
                                     public void onSuccess() {
 
@@ -184,10 +184,10 @@ public class CommonHelper {
 
                                     @Override
                                     public void onError() {
-                                        t.a(context)
-                                                .a(defaultImg)
-                                                .a()
-                                                .a(targetView);
+                                        Picasso.with(context)
+                                                .load(defaultImg)
+                                                .fit()
+                                                .into(targetView);
 
                                     }
 
@@ -208,16 +208,16 @@ public class CommonHelper {
 
         }
 
-        x requestCreator = t.a(context)
-                .a(uri);
+        RequestCreator requestCreator = Picasso.with(context)
+                .load(uri);
 
         if (fit) {
-            requestCreator = requestCreator.a();
+            requestCreator = requestCreator.fit();
 
         }
 
-        requestCreator.a(q.OFFLINE)
-                .a(targetView, new e() {
+        requestCreator.networkPolicy(NetworkPolicy.OFFLINE)
+                .into(targetView, new Callback() {
                     @Override
                     public void onSuccess() {
 
@@ -225,10 +225,10 @@ public class CommonHelper {
 
                     @Override
                     public void onError() {
-                        t.a(context)
-                                .a(uri)
-                                .a(q.NO_CACHE)
-                                .a(targetView);
+                        Picasso.with(context)
+                                .load(uri)
+                                .networkPolicy(NetworkPolicy.NO_CACHE)
+                                .into(targetView);
 
                     }
 
@@ -241,10 +241,10 @@ public class CommonHelper {
      * and are not padded from 10 up.
      */
     public static String parseDuration(String duration) {
-        n period = k.a().a(duration);
-        int hours = period.b();
-        int minutes = period.c();
-        int seconds = period.d();
+        n period = k.fit().a(duration);
+        int hours = period.getHours();
+        int minutes = period.getMinutes();
+        int seconds = period.getSeconds();
 
         ArrayList<String> listDuration = new ArrayList<>();
 
@@ -437,7 +437,7 @@ public class CommonHelper {
      * Resolves null unless the first argument is true. Every failure path resolves the default
      * locale's country, so the promise is never rejected here.
      */
-    public static j<String, Exception, Void> getDeviceLocation(final Boolean... isNetworkAvailable) {
+    public static Promise<String, Exception, Void> getDeviceLocation(final Boolean... isNetworkAvailable) {
         return PromiseHelper.create(new OnProcessPromise<String, Exception, Void>() {
             @Override
             public void onProcess() {
@@ -468,7 +468,7 @@ public class CommonHelper {
                         }
 
                         @Override
-                        public void onErrorResponse(s error) {
+                        public void onErrorResponse(VolleyError error) {
                             super.onErrorResponse(error);
                             com.crashlytics.android.a_2.a(new Exception("Error.Use_device_location", error));
                             String deviceLocation = Locale.getDefault().getCountry();

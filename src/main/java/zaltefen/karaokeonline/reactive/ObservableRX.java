@@ -4,10 +4,9 @@ import android.util.SparseArray;
 
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
-import io.b.d.d;
-import io.b.e_2;
-import io.b.i.a_2;
-import io.b.i.b_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,8 +17,8 @@ import java.util.List;
  */
 @SuppressWarnings("rawtypes")
 public class ObservableRX {
-    private static SparseArray<b_2> mListObservable = new SparseArray<>();
-    private static SparseArray<List<b_2>> mListMultiObservable = new SparseArray<>();
+    private static SparseArray<PublishSubject> mListObservable = new SparseArray<>();
+    private static SparseArray<List<PublishSubject>> mListMultiObservable = new SparseArray<>();
 
     @SuppressWarnings("unchecked")
     public static void init() {
@@ -29,15 +28,15 @@ public class ObservableRX {
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> void addObservable(int observableId, d<T> mListener) {
-        b_2<T> mObservable = b_2.c();
-        mObservable.b(mListener);
+    public static <T> void addObservable(int observableId, Consumer<T> mListener) {
+        PublishSubject<T> mObservable = PublishSubject.create();
+        mObservable.subscribe(mListener);
         mListObservable.put(observableId, mObservable);
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> void addObservable(int observableId, d<T> mListener, boolean clearExisted) {
-        List<b_2> dataList = mListMultiObservable.get(observableId);
+    public static <T> void addObservable(int observableId, Consumer<T> mListener, boolean clearExisted) {
+        List<PublishSubject> dataList = mListMultiObservable.get(observableId);
         if (dataList == null) {
             dataList = new ArrayList<>();
             mListMultiObservable.put(observableId, dataList);
@@ -45,8 +44,8 @@ public class ObservableRX {
         if (clearExisted) {
             dataList.clear();
         }
-        b_2<T> mObservable = b_2.c();
-        mObservable.b(mListener);
+        PublishSubject<T> mObservable = PublishSubject.create();
+        mObservable.subscribe(mListener);
         dataList.add(mObservable);
         mListMultiObservable.put(observableId, dataList);
     }
@@ -61,18 +60,18 @@ public class ObservableRX {
 
     @SuppressWarnings("ConstantConditions")
     public static <T> void notify(int observableId, T data) {
-        b_2<T> mObservable = mListObservable.get(observableId);
+        PublishSubject<T> mObservable = mListObservable.get(observableId);
         if (mObservable != null) {
-            mObservable.a_(data);
+            mObservable.onNext(data);
         }
     }
 
     public static <T> void notifyAll(int observableId, T data) {
         if (mListMultiObservable.indexOfKey(observableId) >= 0) {
-            List<b_2> observableList = mListMultiObservable.get(observableId);
-            for (b_2<T> mObservable : observableList) {
+            List<PublishSubject> observableList = mListMultiObservable.get(observableId);
+            for (PublishSubject<T> mObservable : observableList) {
                 if (mObservable != null) {
-                    mObservable.a_(data);
+                    mObservable.onNext(data);
                 }
             }
         }
@@ -82,8 +81,8 @@ public class ObservableRX {
      * Each text change is passed to the returned object. Submit goes only to onSubmit, and its
      * exceptions are logged. Returning false leaves default handling to the view.
      */
-    public static e_2<String> fromSearchView(MaterialSearchView view, final d<String> onSubmit) {
-        final a_2<String> subject = a_2.c();
+    public static Observable<String> fromSearchView(MaterialSearchView view, final Consumer<String> onSubmit) {
+        final PublishSubject<String> subject = PublishSubject.create();
         view.setOnQueryTextListener(new MaterialSearchView.a_2() {
             @Override
             public boolean onQueryTextSubmit(String query) {
@@ -99,7 +98,7 @@ public class ObservableRX {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                subject.a_(newText);
+                subject.onNext(newText);
                 return false;
             }
         });

@@ -4,8 +4,8 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.annotation.TargetApi;
 import android.os.Build;
-import android.support.v4.view.aa;
-import android.support.v4.view.v;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewAnimationUtils;
@@ -18,25 +18,25 @@ public class a_2 {
         view.setAlpha(0);
         // With a null listener no callbacks run. Otherwise the drawing cache is enabled at start
         // unless a returns true, and disabled at end unless b returns true.
-        aa animListener = listener == null ? null : new aa() {
+        ViewPropertyAnimatorListener animListener = listener == null ? null : new ViewPropertyAnimatorListener() {
             @Override
-            public void a(View view) {
+            public void onAnimationStart(View view) {
                 if (!listener.a(view)) {
                     view.setDrawingCacheEnabled(true);
                 }
             }
             @Override
-            public void c(View view) {
+            public void onAnimationCancel(View view) {
                 listener.c(view);
             }
             @Override
-            public void b(View view) {
+            public void onAnimationEnd(View view) {
                 if (!listener.b(view)) {
                     view.setDrawingCacheEnabled(false);
                 }
             }
         };
-        v.k(view).a(1.0F).a(duration).a(animListener);
+        ViewCompat.animate(view).alpha(1.0F).setDuration(duration).setListener(animListener);
     }
 
     /**

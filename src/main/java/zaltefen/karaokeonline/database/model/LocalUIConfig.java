@@ -1,21 +1,21 @@
 package zaltefen.karaokeonline.database.model;
 
-import io.realm.ac;
+import io.realm.RealmObject;
 import io.realm.as;
-import io.realm.internal.n;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Holds one config string. The accessors go through realmGet$/realmSet$ so that a Realm proxy
  * overriding them is used instead of the plain field.
  */
-public class LocalUIConfig extends ac implements as {
+public class LocalUIConfig extends RealmObject implements as {
 
     private String Config;
 
     public LocalUIConfig() {
         // Realm-managed proxies set themselves up here
-        if (this instanceof n) {
-            ((n) this).c();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

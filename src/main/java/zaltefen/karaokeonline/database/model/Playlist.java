@@ -1,9 +1,9 @@
 package zaltefen.karaokeonline.database.model;
 
-import io.realm.ac;
+import io.realm.RealmObject;
 import io.realm.au;
-import io.realm.internal.n;
-import io.realm.y;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmList;
 
 import java.util.UUID;
 
@@ -11,7 +11,7 @@ import java.util.UUID;
  * A playlist's Type is a plain int meant to hold one of the PLAYLIST_TYPE_* codes (0 to 4).
  * Nothing here rejects other values.
  */
-public class Playlist extends ac implements au {
+public class Playlist extends RealmObject implements au {
     public static final int PLAYLIST_TYPE_RECENT = 0;
     public static final int PLAYLIST_TYPE_FAVOURITES = 1;
     public static final int PLAYLIST_TYPE_NORMAL = 2;
@@ -21,12 +21,12 @@ public class Playlist extends ac implements au {
     private String Id;
     private int Type;   // one of the PLAYLIST_TYPE_* values
     private String Title;
-    private y<Video> ListVideo;
+    private RealmList<Video> ListVideo;
 
     public Playlist() {
         // Realm-managed proxies set themselves up here
-        if (this instanceof n) {
-            ((n) this).c();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // Every new instance gets a random UUID id, so two playlists built here never share an id
         // unless setId overwrites it.
@@ -61,7 +61,7 @@ public class Playlist extends ac implements au {
      * There is no setter for the list here. It is read and changed through this reference, and it
      * is null until realmSet$ListVideo assigns it.
      */
-    public y<Video> getListVideo() {
+    public RealmList<Video> getListVideo() {
         return realmGet$ListVideo();
     }
 
@@ -71,7 +71,7 @@ public class Playlist extends ac implements au {
     }
 
     @Override
-    public y realmGet$ListVideo() {
+    public RealmList realmGet$ListVideo() {
         return this.ListVideo;
     }
 
@@ -89,7 +89,7 @@ public class Playlist extends ac implements au {
         this.Id = id;
     }
 
-    public void realmSet$ListVideo(y listVideo) {
+    public void realmSet$ListVideo(RealmList listVideo) {
         this.ListVideo = listVideo;
     }
 

@@ -1,8 +1,8 @@
 package zaltefen.karaokeonline.database.model;
 
-import io.realm.ac;
+import io.realm.RealmObject;
 import io.realm.aw;
-import io.realm.internal.n;
+import io.realm.internal.RealmObjectProxy;
 
 import java.util.Date;
 import java.util.UUID;
@@ -11,7 +11,7 @@ import java.util.UUID;
  * A recording linked to the Video it was made from. Path and RecordedDate start as null until they
  * are set.
  */
-public class RecordedFile extends ac implements aw {
+public class RecordedFile extends RealmObject implements aw {
 
     private String Id;
     private String Path;
@@ -20,8 +20,8 @@ public class RecordedFile extends ac implements aw {
 
     public RecordedFile() {
         // Realm-managed proxies set themselves up here
-        if (this instanceof n) {
-            ((n) this).c();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // Each recording gets a fresh random UUID id on construction. Call setId only to restore a
         // known id.

@@ -1,8 +1,8 @@
 package zaltefen.karaokeonline.database.model;
 
-import io.realm.ac;
+import io.realm.RealmObject;
 import io.realm.ay;
-import io.realm.internal.n;
+import io.realm.internal.RealmObjectProxy;
 
 import java.util.Date;
 
@@ -12,7 +12,7 @@ import zaltefen.karaokeonline.custom.ui.listview.youtube.YoutubeVideoModel;
  * Unlike Playlist and RecordedFile, the id is not generated here. It must come from the source
  * video, normally through init.
  */
-public class Video extends ac implements ay {
+public class Video extends RealmObject implements ay {
 
     private String Id;
     private String Title;
@@ -26,8 +26,8 @@ public class Video extends ac implements ay {
 
     public Video() {
         // Realm-managed proxies set themselves up here
-        if (this instanceof n) {
-            ((n) this).c();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

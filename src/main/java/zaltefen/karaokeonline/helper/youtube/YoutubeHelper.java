@@ -5,7 +5,8 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.d.a.b.a_2;
+import com.github.kittinunf.fuel.Fuel;
+import com.github.kittinunf.result.Result;
 import com.google.api.client.extensions.android.http.AndroidHttp;
 import com.google.api.client.http.HttpRequest;
 import com.google.api.client.http.HttpRequestInitializer;
@@ -295,8 +296,8 @@ public class YoutubeHelper {
 
         // Any failure here propagates to the caller's catch. That caller then returns its empty
         // response and skips the callback.
-        String data = (String) ((a_2) com.d.a.a.a_2.a("https://api.songs-relay.example/?api=" + uriTemplate + "&"
-                + request.buildHttpRequestUrl().toURL().getQuery()).j().b()).a();
+        String data = (String) ((Result) Fuel.INSTANCE.get("https://api.songs-relay.example/?api=" + uriTemplate + "&"
+                + request.buildHttpRequestUrl().toURL().getQuery(), null).responseString().getThird()).get();
 
         // The text is parsed as the request's own response type, so both search and video lookups
         // share this path.

@@ -18,7 +18,7 @@ public class BuyPremiumActivity_ViewBinding implements Unbinder {
     public BuyPremiumActivity_ViewBinding(BuyPremiumActivity target, View view) {
         this.target = target;
 
-        target.mBuyPremiumButton = Utils.b(view, R.id.view_button_buy_premium, "field 'mBuyPremiumButton'", AppCompatButton.class);
+        target.mBuyPremiumButton = Utils.findRequiredViewAsType(view, R.id.view_button_buy_premium, "field 'mBuyPremiumButton'", AppCompatButton.class);
     }
 
     @Override

@@ -33,7 +33,7 @@ import com.library.android.appwall.library.AppWall;
 import com.library.android.appwall.library.AppWallActivity;
 import com.onesignal.OneSignal;
 
-import io.b.e_2;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity implements DialogInterface.O
         /* Vì đang dùng Fragment nên ko cho Destroy Fragment quá căn bản */
         mMainViewPager.setOffscreenPageLimit(mTabItemAdapter.getCount());
 
-        mMainViewPager.a(new ViewPager.OnPageChangeListener() {
+        mMainViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
@@ -163,7 +163,7 @@ public class MainActivity extends AppCompatActivity implements DialogInterface.O
         ObservableRX.addObservable(R.id.on_hide_search_view, (Fragment fragment) -> {
             removeFragment(fragment, 0, 0);
             isSearchViewNeedTranslate = false;
-            mFragmentManager.b();
+            mFragmentManager.executePendingTransactions();
             ObservableRX.notify(R.id.on_search_view_removed, false);
         });
 
@@ -231,28 +231,28 @@ public class MainActivity extends AppCompatActivity implements DialogInterface.O
     //region Fragment Manager
 
     private void addFragment(Fragment fragment, int enter, int exit) {
-        FragmentTransaction transaction = mFragmentManager.a();
+        FragmentTransaction transaction = mFragmentManager.beginTransaction();
 
         if (enter != 0 && exit != 0) {
-            transaction = transaction.a(4099);
+            transaction = transaction.setTransition(4099);
         }
         transaction
-                .a(R.id.main_activity, fragment, fragment.getClass().toString())
-                .a(fragment.getClass().toString())
-                .d();
+                .add(R.id.main_activity, fragment, fragment.getClass().toString())
+                .addToBackStack(fragment.getClass().toString())
+                .commit();
     }
 
     private void removeFragment(Fragment fragment, int enter, int exit) {
-        FragmentTransaction transaction = mFragmentManager.a();
+        FragmentTransaction transaction = mFragmentManager.beginTransaction();
 
         if (enter != 0 && exit != 0) {
-            transaction = transaction.a(4099);
+            transaction = transaction.setTransition(4099);
         }
 
         transaction
-                .a(fragment)
-                .d();
-        mFragmentManager.c();
+                .remove(fragment)
+                .commit();
+        mFragmentManager.popBackStack();
     }
 
     private void removeFragment() {
@@ -264,10 +264,10 @@ public class MainActivity extends AppCompatActivity implements DialogInterface.O
     }
 
     private Fragment getCurrentFragment() {
-        if (mFragmentManager == null || mFragmentManager.e() == 0) {
+        if (mFragmentManager == null || mFragmentManager.getBackStackEntryCount() == 0) {
             return null;
         }
-        String fragmentTag = mFragmentManager.b(mFragmentManager.e() - 1).h();
+        String fragmentTag = mFragmentManager.getBackStackEntryAt(mFragmentManager.getBackStackEntryCount() - 1).getName();
         Fragment currentFragment = mFragmentManager.findFragmentByTag(fragmentTag);
         return currentFragment;
     }
@@ -282,7 +282,7 @@ public class MainActivity extends AppCompatActivity implements DialogInterface.O
             return;
         }
 
-        if (mFragmentManager != null && mFragmentManager.e() > 0) {
+        if (mFragmentManager != null && mFragmentManager.getBackStackEntryCount() > 0) {
             this.removeFragment();
             return;
         }
@@ -297,9 +297,9 @@ public class MainActivity extends AppCompatActivity implements DialogInterface.O
             isPressBackOneTimes = true;
             Toast.makeText(getBaseContext(), R.string.text_press_back_to_exit, Toast.LENGTH_SHORT).show();
 
-            e_2.a(true).c(1, TimeUnit.SECONDS, Schedulers.c()).a(AndroidSchedulers.mainThread())
-                    .a((io.b.d.d<Boolean>) value -> isPressBackOneTimes = false)
-                    .b();
+            Observable.just(true).delay(1, TimeUnit.SECONDS, Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext((io.reactivex.functions.Consumer<Boolean>) value -> isPressBackOneTimes = false)
+                    .subscribe();
 
             return;
         }
@@ -385,15 +385,15 @@ public class MainActivity extends AppCompatActivity implements DialogInterface.O
             startActivity(myIntent);
         } else {
             new android.support.v7.app.AlertDialog.Builder(this)
-                    .b(R.string.text_file_manager_not_found)
-                    .a(android.R.string.ok, (dialog, which) -> {
+                    .setMessage(R.string.text_file_manager_not_found)
+                    .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                         startActivity(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("market://details?id=com.free.apps.filemanager"))
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     })
-                    .b(android.R.string.cancel, (dialog, which) -> {
+                    .setNegativeButton(android.R.string.cancel, (dialog, which) -> {
                         dialog.dismiss();
-                    }).b()
+                    }).create()
 
                     .show();
         }

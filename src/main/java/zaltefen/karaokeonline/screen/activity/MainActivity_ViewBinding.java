@@ -20,9 +20,9 @@ public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(MainActivity target, View view) {
         this.target = target;
 
-        target.mMainViewPager = Utils.b(view, R.id.view_view_pager, "field 'mMainViewPager'", ViewPager.class);
-        target.mMainToolBar = Utils.b(view, R.id.view_toolbar, "field 'mMainToolBar'", TabLayout.class);
-        target.mButtonRate = Utils.b(view, R.id.view_floating_button, "field 'mButtonRate'", FloatingActionButton.class);
+        target.mMainViewPager = Utils.findRequiredViewAsType(view, R.id.view_view_pager, "field 'mMainViewPager'", ViewPager.class);
+        target.mMainToolBar = Utils.findRequiredViewAsType(view, R.id.view_toolbar, "field 'mMainToolBar'", TabLayout.class);
+        target.mButtonRate = Utils.findRequiredViewAsType(view, R.id.view_floating_button, "field 'mButtonRate'", FloatingActionButton.class);
     }
 
     @Override

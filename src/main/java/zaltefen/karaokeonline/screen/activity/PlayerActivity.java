@@ -5,9 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Bundle;
-import android.support.design.widget.o;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -45,7 +44,7 @@ import zaltefen.karaokeonline.screen.fragment.player.RelatedFragment;
  * button that toggles a microphone recording. It can also play the recording back and either save
  * it or delete it.
  */
-public class PlayerActivity extends d
+public class PlayerActivity extends AppCompatActivity
         implements c.b_2, c.c_2, c.d
 {
     public static final String KEY_VIDEO = "video";
@@ -68,33 +67,33 @@ public class PlayerActivity extends d
     private RecordingHelper                             mRecordingHelper;
     private NavigationTabItemAdapter                    mTabItemAdapter;
     private YoutubeVideoModel                           mVideo;
-    private com.gordonwong.materialsheetfab.a_2<AnimatedFloatingActionButton> materialSheetFab;
+    private com.gordonwong.materialsheetfab.MaterialSheetFab<AnimatedFloatingActionButton> materialSheetFab;
     private c                                                         mYoutubePlayer;
     //</editor-fold>
 
     //<editor-fold desc="View Components">
-    @BindView
+    @BindView(R.id.view_sliding_up_panel)
     protected   SlidingUpPanelLayout    mSlidingPanelLayout;
-    @BindView
+    @BindView(R.id.view_layout_sliding)
     protected   SlidingPlaybackPanel    mSlidingPlaybackPanel;
     //<editor-fold desc="FabSheet">
-    @BindView
+    @BindView(R.id.view_action_button_record)
     protected   AnimatedFloatingActionButton    mActionButton;
-    @BindView
+    @BindView(R.id.view_action_play)
     protected   LinearLayout                    mActionPlay;
-    @BindView
+    @BindView(R.id.view_action_delete)
     protected   LinearLayout                    mActionDelete;
-    @BindView
+    @BindView(R.id.view_action_close_and_save)
     protected   LinearLayout                    mActionCloseAndSave;
-    @BindView
+    @BindView(R.id.view_fab_sheet)
     protected   View                            cardView;
-    @BindView
+    @BindView(R.id.view_overlay)
     protected   View                            overlay;
     //</editor-fold>
     protected   YouTubePlayerSupportFragment            mPlayerView;
-    @BindView
+    @BindView(R.id.view_view_pager)
     protected   ViewPager               mViewPager;
-    @BindView
+    @BindView(R.id.view_toolbar)
     protected   TabLayout               mToolBar;
     //</editor-fold>
 
@@ -114,14 +113,14 @@ public class PlayerActivity extends d
         setContentView(R.layout.activity_player);
         // The fullscreen window flag set here is cleared again in onDestroy.
         requestFullscreen(true);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         //--- Check subscription ------
         String deviceLocation = PreferencesHelper.get("deviceLocation", Locale.getDefault().getCountry()).toLowerCase();
         // initialize is passed as the callback on the object IAPService.init returns, so setup
         // runs only from there.
         IAPService.init(getApplicationContext(), UIConfig.getAvailableSubscriptionId(deviceLocation))
-                .a(success -> {
+                .done(success -> {
                     initialize();
                 });
         //-----------------------------
@@ -156,10 +155,10 @@ public class PlayerActivity extends d
     private void reInitHelper() { CommonHelper.initHelper(getApplicationContext()); }
 
     private void initFabSheet() {
-        int sheetColor = android.support.v4.a.a_2.c(getBaseContext(), R.color.background_main_color);
-        int fabColor = android.support.v4.a.a_2.c(getBaseContext(), R.color.primary_color);
+        int sheetColor = android.support.v4.content.ContextCompat.getColor(getBaseContext(), R.color.background_main_color);
+        int fabColor = android.support.v4.content.ContextCompat.getColor(getBaseContext(), R.color.primary_color);
         // Initialize material sheet FAB
-        materialSheetFab = new com.gordonwong.materialsheetfab.a_2<>(mActionButton, cardView, overlay,
+        materialSheetFab = new com.gordonwong.materialsheetfab.MaterialSheetFab<>(mActionButton, cardView, overlay,
                 sheetColor, fabColor);
     }
 
@@ -193,7 +192,7 @@ public class PlayerActivity extends d
         mViewPager.setOffscreenPageLimit(mTabItemAdapter.getCount());
         // Tab 1 is cast to RelatedFragment, so R.array.player_fragment_class must list it at index
         // 1. Both swiping and tapping reload it unless a load is already running.
-        mViewPager.a(new ViewPager.j() {
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -203,10 +202,10 @@ public class PlayerActivity extends d
                 }
             }
         });
-        mToolBar.addOnTabSelectedListener(new o.i(mViewPager) {
+        mToolBar.addOnTabSelectedListener(new android.support.design.widget.TabLayout.ViewPagerOnTabSelectedListener(mViewPager) {
             @Override
-            public void onTabSelected(o.f tab) {
-                int position = tab.c();
+            public void onTabSelected(android.support.design.widget.TabLayout.Tab tab) {
+                int position = tab.getPosition();
                 if(position == 1) {
                     RelatedFragment fragment = ((RelatedFragment)mTabItemAdapter.getItem(position));
                     if(!fragment.isLoading()) fragment.reload();
@@ -220,7 +219,7 @@ public class PlayerActivity extends d
     private void initYoutubePlayer() {
         // mPlayerView is not bound by ButterKnife; it is looked up as a fragment here. If it is
         // absent, no initialization callback will arrive.
-        mPlayerView = (YouTubePlayerSupportFragment) getSupportFragmentManager().a(R.id.view_youtube_player);
+        mPlayerView = (YouTubePlayerSupportFragment) getSupportFragmentManager().findFragmentById(R.id.view_youtube_player);
         if(mPlayerView != null)
             mPlayerView.a(UIConfig.getApiKey(), this);
     }
@@ -236,7 +235,7 @@ public class PlayerActivity extends d
                     try {
                         // The playback panel is hidden and stopped before a new session starts.
                         // The session is named by the slug of the video title.
-                        mSlidingPanelLayout.setPanelState(SlidingUpPanelLayout.d.HIDDEN);
+                        mSlidingPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
                         mSlidingPlaybackPanel.stop();
                         mRecordingHelper.startSession(CommonHelper.toSlug(mVideo.getVideoTitle()));
                         mRecordingHelper.recording();
@@ -247,7 +246,7 @@ public class PlayerActivity extends d
                     }
                 } else {
                     mRecordingHelper.stopRecording();
-                    materialSheetFab.a();
+                    materialSheetFab.showSheet();
                     if (mYoutubePlayer != null && isYoutubeInitialized) mYoutubePlayer.c();
                 }
                 // Runs after every toggle so the icon, tint, pulse and player controls match the
@@ -258,22 +257,22 @@ public class PlayerActivity extends d
 
         mActionPlay.setOnClickListener(v -> {
             try {
-                mSlidingPanelLayout.setPanelState(SlidingUpPanelLayout.d.COLLAPSED);
+                mSlidingPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                 mSlidingPlaybackPanel.play(mRecordingHelper.getRecordedFilePath());
             } catch (Exception ex) { ex.printStackTrace(); }
         });
 
         // Close-and-save and delete both hide the sheet. Saving happens in onSheetHidden, which
         // skips the database update once the file was deleted.
-        mActionCloseAndSave.setOnClickListener(v -> materialSheetFab.b());
+        mActionCloseAndSave.setOnClickListener(v -> materialSheetFab.hideSheet());
 
         mActionDelete.setOnClickListener(v -> {
             if(mRecordingHelper.delete()) {
-                materialSheetFab.b();
+                materialSheetFab.hideSheet();
             } else Toast.makeText(this, R.string.text_cannot_delete_recorded_file, Toast.LENGTH_SHORT).show();
         });
 
-        materialSheetFab.a(new com.gordonwong.materialsheetfab.b_2() {
+        materialSheetFab.setEventListener(new com.gordonwong.materialsheetfab.MaterialSheetFabEventListener() {
             @Override
             public void onSheetHidden() {
                 super.onSheetHidden();
@@ -288,7 +287,7 @@ public class PlayerActivity extends d
         mSlidingPlaybackPanel.setButtonClickListener(new SlidingPlaybackPanel.OnButtonClickListener() {
             @Override
             public void onCloseClick() {
-                mSlidingPanelLayout.setPanelState(SlidingUpPanelLayout.d.HIDDEN);
+                mSlidingPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
             }
 
             @Override
@@ -307,7 +306,7 @@ public class PlayerActivity extends d
         colorId = mRecordingHelper.isRecoding() ? R.color.button_recording_color : R.color.button_start_record_color;
         buttonIcon = mRecordingHelper.isRecoding() ? R.drawable.ic_fiber_manual_record_white_24dp : R.drawable.ic_mic_white_24dp;
         mActionButton.setImageResource(buttonIcon);
-        mActionButton.setBackgroundTintList(android.support.v4.a.a_2.b(getBaseContext(), colorId));
+        mActionButton.setBackgroundTintList(android.support.v4.content.ContextCompat.getColorStateList(getBaseContext(), colorId));
         // Player controls are reduced to MINIMAL while recording and restored to DEFAULT
         // afterwards.
         c.e controlsVisibility = mRecordingHelper.isRecoding() ? c.e.MINIMAL : c.e.DEFAULT;

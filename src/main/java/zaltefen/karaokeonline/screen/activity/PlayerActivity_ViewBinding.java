@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
@@ -27,17 +27,17 @@ public class PlayerActivity_ViewBinding implements Unbinder {
   public PlayerActivity_ViewBinding(PlayerActivity target, View source) {
     this.target = target;
 
-    target.mViewPager = a_2.b(source, R.id.view_view_pager, "field 'mViewPager'", ViewPager.class);
-    target.mToolBar = a_2.b(source, R.id.view_toolbar, "field 'mToolBar'", TabLayout.class);
-    target.mActionButton = a_2.b(source, R.id.view_action_button_record, "field 'mActionButton'", AnimatedFloatingActionButton.class);
-    target.mActionPlay = a_2.b(source, R.id.view_action_play, "field 'mActionPlay'", LinearLayout.class);
-    target.mActionDelete = a_2.b(source, R.id.view_action_delete, "field 'mActionDelete'", LinearLayout.class);
-    target.mActionCloseAndSave = a_2.b(source, R.id.view_action_close_and_save, "field 'mActionCloseAndSave'", LinearLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_view_pager, "field 'mViewPager'", ViewPager.class);
+    target.mToolBar = Utils.findRequiredViewAsType(source, R.id.view_toolbar, "field 'mToolBar'", TabLayout.class);
+    target.mActionButton = Utils.findRequiredViewAsType(source, R.id.view_action_button_record, "field 'mActionButton'", AnimatedFloatingActionButton.class);
+    target.mActionPlay = Utils.findRequiredViewAsType(source, R.id.view_action_play, "field 'mActionPlay'", LinearLayout.class);
+    target.mActionDelete = Utils.findRequiredViewAsType(source, R.id.view_action_delete, "field 'mActionDelete'", LinearLayout.class);
+    target.mActionCloseAndSave = Utils.findRequiredViewAsType(source, R.id.view_action_close_and_save, "field 'mActionCloseAndSave'", LinearLayout.class);
     // cardView and overlay are bound without a class argument, matching their plain View type.
-    target.cardView = a_2.a(source, R.id.view_fab_sheet, "field 'cardView'");
-    target.overlay = a_2.a(source, R.id.view_overlay, "field 'overlay'");
-    target.mSlidingPanelLayout = a_2.b(source, R.id.view_sliding_up_panel, "field 'mSlidingPanelLayout'", SlidingUpPanelLayout.class);
-    target.mSlidingPlaybackPanel = a_2.b(source, R.id.view_layout_sliding, "field 'mSlidingPlaybackPanel'", SlidingPlaybackPanel.class);
+    target.cardView = Utils.findRequiredView(source, R.id.view_fab_sheet, "field 'cardView'");
+    target.overlay = Utils.findRequiredView(source, R.id.view_overlay, "field 'overlay'");
+    target.mSlidingPanelLayout = Utils.findRequiredViewAsType(source, R.id.view_sliding_up_panel, "field 'mSlidingPanelLayout'", SlidingUpPanelLayout.class);
+    target.mSlidingPlaybackPanel = Utils.findRequiredViewAsType(source, R.id.view_layout_sliding, "field 'mSlidingPlaybackPanel'", SlidingPlaybackPanel.class);
   }
 
   @Override

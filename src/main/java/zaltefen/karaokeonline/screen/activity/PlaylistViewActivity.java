@@ -1,14 +1,14 @@
 package zaltefen.karaokeonline.screen.activity;
 
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import io.realm.aj;
+import io.realm.Sort;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -31,7 +31,7 @@ import zaltefen.karaokeonline.helper.iap.services.IAPService;
  * Lists the videos of one stored playlist and rebuilds the list whenever that playlist's video
  * list changes.
  */
-public class PlaylistViewActivity extends d
+public class PlaylistViewActivity extends AppCompatActivity
 {
     public static final String KEY_PLAYLIST_ID      = "playlistId";
 
@@ -48,9 +48,9 @@ public class PlaylistViewActivity extends d
     //</editor-fold>
 
     //<editor-fold desc="View Components">
-    @BindView
+    @BindView(R.id.view_toolbar)
     protected Toolbar               mViewToolbar;
-    @BindView
+    @BindView(R.id.view_list_video)
     protected LoadingRecyclerView   mViewListVideo;
     //</editor-fold>
 
@@ -61,12 +61,12 @@ public class PlaylistViewActivity extends d
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_playlist_view);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         //--- Check subscription ------
         String deviceLocation = PreferencesHelper.get("deviceLocation", Locale.getDefault().getCountry()).toLowerCase();
         IAPService.init(getApplicationContext(), UIConfig.getAvailableSubscriptionId(deviceLocation))
-                .a(success -> {
+                .done(success -> {
                     initialize();
                 });
         //-----------------------------
@@ -83,9 +83,9 @@ public class PlaylistViewActivity extends d
         reInitHelper();
         // The intent must carry KEY_PLAYLIST_ID. The result is dereferenced right away.
         mVarPlaylist = DatabaseHelper.getPlaylistById(getIntent().getStringExtra(KEY_PLAYLIST_ID));
-        mVarPlaylist.getListVideo().e();
+        mVarPlaylist.getListVideo().load();
         // Every change to the playlist's videos triggers a full reload.
-        mVarPlaylist.getListVideo().a((collection, changeSet) -> load());
+        mVarPlaylist.getListVideo().addChangeListener((collection, changeSet) -> load());
     }
 
     private void reInitHelper() {
@@ -117,7 +117,7 @@ public class PlaylistViewActivity extends d
         mAdapter.clearAll();
         // Type 0 sorts by LatestListen, every other type by UpdatedAt, both descending.
         String sortField = mVarPlaylist.getType() == 0 ? "LatestListen" : "UpdatedAt";
-        for(Video mVideo: mVarPlaylist.getListVideo().a(sortField, aj.DESCENDING)) {
+        for(Video mVideo: mVarPlaylist.getListVideo().sort(sortField, Sort.DESCENDING)) {
             mAdapter.addItem(new YoutubeVideoModel().init(mVideo));
         }
         mAdapter.notifyDataSetChanged();

@@ -4,7 +4,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import zaltefen.karaokeonline.R;
 import zaltefen.karaokeonline.custom.ui.listview.loading.LoadingRecyclerView;
@@ -25,8 +25,8 @@ public class PlaylistViewActivity_ViewBinding implements Unbinder {
   public PlaylistViewActivity_ViewBinding(PlaylistViewActivity target, View source) {
     this.target = target;
 
-    target.mViewToolbar = a_2.b(source, R.id.view_toolbar, "field 'mViewToolbar'", Toolbar.class);
-    target.mViewListVideo = a_2.b(source, R.id.view_list_video, "field 'mViewListVideo'", LoadingRecyclerView.class);
+    target.mViewToolbar = Utils.findRequiredViewAsType(source, R.id.view_toolbar, "field 'mViewToolbar'", Toolbar.class);
+    target.mViewListVideo = Utils.findRequiredViewAsType(source, R.id.view_list_video, "field 'mViewListVideo'", LoadingRecyclerView.class);
   }
 
   @Override

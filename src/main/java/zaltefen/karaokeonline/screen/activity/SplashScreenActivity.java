@@ -13,14 +13,21 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 
-import io.b.e_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import org.a.b.c;
-import org.a.b.e;
-import org.a.f;
+import org.jdeferred.DoneCallback;
+import org.jdeferred.DonePipe;
+import org.jdeferred.FailCallback;
+import org.jdeferred.multiple.MasterProgress;
+import org.jdeferred.multiple.MultipleResults;
+import org.jdeferred.multiple.OneReject;
 
 import zaltefen.helper.MarketUtils;
 import zaltefen.karaokeonline.R;
@@ -41,8 +48,8 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     private ProgressBar mProgressBar;
 
-    private io.b.b.b_2 mProgressBarRunningDisposable;
-    private io.b.b.b_2 mDisposable;
+    private Disposable mProgressBarRunningDisposable;
+    private Disposable mDisposable;
 
     private boolean isOpenedApp = true;
     private boolean isAllowShowAd = true;
@@ -75,14 +82,14 @@ public class SplashScreenActivity extends AppCompatActivity {
         boolean hasPreviousDeviceLocation = PreferencesHelper.contains("deviceLocation");
         // The progress value arrives as a long and is narrowed with intValue() for setProgress;
         // 390 stays under the 400 maximum.
-        mProgressBarRunningDisposable = e_2.a(10L, TimeUnit.MILLISECONDS, io.b.h.a_2.b())
-                                              .a(io.b.a.b.a_2.a())
-                                              .a((io.b.d.d<Long>) progress -> mProgressBar.setProgress(progress.intValue()))
-                                              .a(390L)
-                                              .b();
+        mProgressBarRunningDisposable = Observable.interval(10L, TimeUnit.MILLISECONDS, Schedulers.computation())
+                                              .observeOn(AndroidSchedulers.mainThread())
+                                              .doOnNext((Consumer<Long>) progress -> mProgressBar.setProgress(progress.intValue()))
+                                              .take(390L)
+                                              .subscribe();
 
         CommonHelper.getDeviceLocation(!hasPreviousDeviceLocation)
-                    .a(deviceLocation -> {
+                    .then((DonePipe<String, MultipleResults, OneReject, MasterProgress>) deviceLocation -> {
                         // A null location leaves any previously stored value in place.
                         if (deviceLocation != null){
                             PreferencesHelper.set("deviceLocation", deviceLocation);
@@ -95,12 +102,12 @@ public class SplashScreenActivity extends AppCompatActivity {
                                 AppUIConfig.init(getPackageName(), getApplicationContext(), networkAvailable) // get app ui config
                         );
                     })
-                    .a((f<e>) error -> {
+                    .fail((FailCallback<OneReject>) error -> {
                         // The error only shows a toast; the activity stays on the splash screen.
                         Toast.makeText(getApplicationContext(), "Network error. Please try again after some time", Toast.LENGTH_SHORT).show();
                     })
-                    .a((org.a.d<c>) result -> CommonHelper.initHelper(getApplicationContext()))
-                    .a((ignored, result, error) -> {
+                    .done((DoneCallback<MultipleResults>) result -> CommonHelper.initHelper(getApplicationContext()))
+                    .always((ignored, result, error) -> {
                         if (UIConfig.isEnableChangeApp()) {
                             new AlertDialog.Builder(this)
                                     .setMessage(getString(R.string.text_change_app_description, UIConfig.getTargetAppName(), getString(R.string.app_name)))
@@ -130,11 +137,11 @@ public class SplashScreenActivity extends AppCompatActivity {
     }
 
     private void init(){
-        mDisposable = e_2.a(0)
-                           .b(0L, TimeUnit.MILLISECONDS)
-                           .a(io.b.a.b.a_2.a())
-                           .b(io.b.h.a_2.c())
-                           .b(data -> initAd());
+        mDisposable = Observable.just(0)
+                           .delay(0L, TimeUnit.MILLISECONDS)
+                           .observeOn(AndroidSchedulers.mainThread())
+                           .subscribeOn(Schedulers.io())
+                           .subscribe(data -> initAd());
     }
 
     private void initAd (){
@@ -190,8 +197,8 @@ public class SplashScreenActivity extends AppCompatActivity {
     private void startMainActivity (){
         // If the progress animation is still running it is stopped and the bar is filled to 400
         // before leaving.
-        if (!mProgressBarRunningDisposable.a()){
-            mProgressBarRunningDisposable.b();
+        if (!mProgressBarRunningDisposable.isDisposed()){
+            mProgressBarRunningDisposable.dispose();
             mProgressBar.setProgress(400);
         }
 
@@ -214,8 +221,8 @@ public class SplashScreenActivity extends AppCompatActivity {
         super.onStop();
         // isOpenedApp is cleared only if the delayed init task was still running when the user
         // left.
-        if (mDisposable != null && !mDisposable.a()){
-            mDisposable.b();
+        if (mDisposable != null && !mDisposable.isDisposed()){
+            mDisposable.dispose();
             isOpenedApp = false;
         }
     }
@@ -223,8 +230,8 @@ public class SplashScreenActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (mDisposable != null && !mDisposable.a()){
-            mDisposable.b();
+        if (mDisposable != null && !mDisposable.isDisposed()){
+            mDisposable.dispose();
             isOpenedApp = false;
         }
     }

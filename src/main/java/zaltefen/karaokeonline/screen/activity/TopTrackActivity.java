@@ -43,7 +43,7 @@ public class TopTrackActivity extends AppCompatActivity {
         String deviceLocation = PreferencesHelper.get("deviceLocation", Locale.getDefault().getCountry()).toLowerCase();
         // The list is set up only inside the callback on the IAPService.init result, so no view
         // work happens before it.
-        IAPService.init(getApplicationContext(), UIConfig.getAvailableSubscriptionId(deviceLocation)).a((org.a.d<Boolean>) ignored -> {
+        IAPService.init(getApplicationContext(), UIConfig.getAvailableSubscriptionId(deviceLocation)).done((org.jdeferred.DoneCallback<Boolean>) ignored -> {
             initialize();
         });
     }

@@ -53,7 +53,7 @@ public abstract class BaseFragment extends Fragment {
      * Subclasses that override this must call super to keep the premium upgrade hook.
      */
     protected void initEvent (){
-        ObservableRX.addObservable(R.id.on_upgrade_premium, new io.b.d.d<Boolean>() {
+        ObservableRX.addObservable(R.id.on_upgrade_premium, new io.reactivex.functions.Consumer<Boolean>() {
             @Override
             public void accept(Boolean premium) {
                 // The premium flag is ignored; every event on on_upgrade_premium calls

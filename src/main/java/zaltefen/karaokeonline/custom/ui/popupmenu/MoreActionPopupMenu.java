@@ -1,7 +1,7 @@
 package zaltefen.karaokeonline.custom.ui.popupmenu;
 
 import android.content.Context;
-import android.support.v7.widget.aw;
+import android.support.v7.widget.PopupMenu;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -9,7 +9,7 @@ import android.view.View;
 
 import zaltefen.karaokeonline.R;
 
-public class MoreActionPopupMenu extends aw {
+public class MoreActionPopupMenu extends PopupMenu {
 
     private Context context;
     private int layoutId = R.menu.blank_menu;

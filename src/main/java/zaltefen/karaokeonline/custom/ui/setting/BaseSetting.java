@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import zaltefen.karaokeonline.R;
 
 public abstract class BaseSetting extends LinearLayout {
-    @BindView protected TextView mTextTitle;
+    @BindView(R.id.text_title) protected TextView mTextTitle;
 
     protected String mTitle;
 
@@ -52,7 +52,7 @@ public abstract class BaseSetting extends LinearLayout {
     }
 
     protected void initButterKnife() {
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     protected void setValue() {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import zaltefen.karaokeonline.R;
 
@@ -19,7 +19,7 @@ public class BaseSetting_ViewBinding implements Unbinder {
   public BaseSetting_ViewBinding(BaseSetting target, View source) {
     this.target = target;
 
-    target.mTextTitle = a_2.b(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
+    target.mTextTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTextTitle'", TextView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import zaltefen.karaokeonline.R;
 
 public class BasicSetting extends BaseSetting {
 
-    @BindView protected TextView mTextSummary;
+    @BindView(R.id.text_summary) protected TextView mTextSummary;
 
     protected String mSummary = "";
 

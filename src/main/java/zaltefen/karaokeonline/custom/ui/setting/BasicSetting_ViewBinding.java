@@ -3,7 +3,7 @@ package zaltefen.karaokeonline.custom.ui.setting;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import zaltefen.karaokeonline.R;
 
@@ -22,7 +22,7 @@ public class BasicSetting_ViewBinding extends BaseSetting_ViewBinding {
 
     this.target = target;
 
-    target.mTextSummary = a_2.b(source, R.id.text_summary, "field 'mTextSummary'", TextView.class);
+    target.mTextSummary = Utils.findRequiredViewAsType(source, R.id.text_summary, "field 'mTextSummary'", TextView.class);
   }
 
   @Override

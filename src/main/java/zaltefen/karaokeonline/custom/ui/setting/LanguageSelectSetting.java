@@ -3,7 +3,7 @@ package zaltefen.karaokeonline.custom.ui.setting;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.TypedArray;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -49,8 +49,8 @@ public class LanguageSelectSetting extends BasicSetting {
                 if (mListName == null) {
                     return;
                 }
-                new c.a_2(getContext()).a(R.string.text_select_display_language)
-                        .a(mListName, getLanguageIndex(), new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(getContext()).setTitle(R.string.text_select_display_language)
+                        .setSingleChoiceItems(mListName, getLanguageIndex(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int id) {
                                 dialogInterface.dismiss();
@@ -60,12 +60,12 @@ public class LanguageSelectSetting extends BasicSetting {
                                     languageChangeListener.onLanguageChange(mListName[id].toString(), mListValue[id].toString());
                                 }
                             }
-                        }).b(R.string.text_close, new DialogInterface.OnClickListener() {
+                        }).setNegativeButton(R.string.text_close, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int id) {
                                 dialogInterface.dismiss();
                             }
-                        }).b().show();
+                        }).create().show();
             }
         });
     }

@@ -50,18 +50,18 @@ import zaltefen.karaokeonline.screen.fragment.sub.SearchViewFragment;
  * native ad slot.
  */
 public class HomeFragment extends BaseFragment {
-  @BindView protected Toolbar mToolbar;
+  @BindView(R.id.view_search_toolbar) protected Toolbar mToolbar;
 
-  @BindView protected AdvanceListItem mListRecent;
-  @BindView protected AdvanceListItem mListFavourites;
-  @BindView protected AdvanceListItem mListTopTracks;
+  @BindView(R.id.view_list_recent) protected AdvanceListItem mListRecent;
+  @BindView(R.id.view_list_favourites) protected AdvanceListItem mListFavourites;
+  @BindView(R.id.view_list_top_tracks) protected AdvanceListItem mListTopTracks;
 
-  @BindView protected NativeAdView mAdView;
-  @BindView protected LinearLayout mViewBuyPremium;
-  @BindView protected LinearLayout mViewGetApp;
-  @BindView protected TextView mSuggestionAppDescriptionText;
-  @BindView protected LinearLayout mViewGetApp2;
-  @BindView protected TextView mSuggestionAppDescriptionText2;
+  @BindView(R.id.view_native_ad) protected NativeAdView mAdView;
+  @BindView(R.id.view_buy_premium) protected LinearLayout mViewBuyPremium;
+  @BindView(R.id.view_get_app) protected LinearLayout mViewGetApp;
+  @BindView(R.id.view_suggestion_app_description) protected TextView mSuggestionAppDescriptionText;
+  @BindView(R.id.view_get_app_2) protected LinearLayout mViewGetApp2;
+  @BindView(R.id.view_suggestion_app_description_2) protected TextView mSuggestionAppDescriptionText2;
 
   private YoutubeTopTrackAdapter mListTopTrackAdapter;
   /**
@@ -144,11 +144,11 @@ public class HomeFragment extends BaseFragment {
 
     // Most recently listened first, so the visible rows are the latest plays.
     mListRecentVideo = recentPlaylist.getListVideo().sort("LatestListen", Sort.DESCENDING);
-    mListRecentVideo.d();
+    mListRecentVideo.load();
 
     // Keeps the footer, the clear-all action and the rows in step with the recent list. The same
     // checks run once further down for the initial state.
-    mListRecentVideo.a((results, changeSet) -> {
+    mListRecentVideo.addChangeListener((results, changeSet) -> {
       if (mListRecentVideo.size() > mMaxItemShow) {
         mListRecent.showFooter();
       } else {
@@ -226,9 +226,9 @@ public class HomeFragment extends BaseFragment {
     // Most recently updated first.
     mListFavouritesVideo =
         favouritesPlaylist.getListVideo().sort("UpdatedAt", Sort.DESCENDING);
-    mListFavouritesVideo.d();
+    mListFavouritesVideo.load();
 
-    mListFavouritesVideo.a((results, changeSet) -> {
+    mListFavouritesVideo.addChangeListener((results, changeSet) -> {
       if (mListFavouritesVideo.size() > mMaxItemShow) {
         mListFavourites.showFooter();
       } else {

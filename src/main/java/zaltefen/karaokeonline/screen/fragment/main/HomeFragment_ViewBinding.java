@@ -24,16 +24,16 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
     // Every field assigned here is cleared in unbind(). When adding a view, keep both lists in
     // step so no view reference outlives the binding.
-    target.mToolbar = Utils.b(source, R.id.view_search_toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mListRecent = Utils.b(source, R.id.view_list_recent, "field 'mListRecent'", AdvanceListItem.class);
-    target.mListFavourites = Utils.b(source, R.id.view_list_favourites, "field 'mListFavourites'", AdvanceListItem.class);
-    target.mListTopTracks = Utils.b(source, R.id.view_list_top_tracks, "field 'mListTopTracks'", AdvanceListItem.class);
-    target.mAdView = Utils.b(source, R.id.view_native_ad, "field 'mAdView'", NativeAdView.class);
-    target.mViewBuyPremium = Utils.b(source, R.id.view_buy_premium, "field 'mViewBuyPremium'", LinearLayout.class);
-    target.mViewGetApp = Utils.b(source, R.id.view_get_app, "field 'mViewGetApp'", LinearLayout.class);
-    target.mSuggestionAppDescriptionText = Utils.b(source, R.id.view_suggestion_app_description, "field 'mSuggestionAppDescriptionText'", TextView.class);
-    target.mViewGetApp2 = Utils.b(source, R.id.view_get_app_2, "field 'mViewGetApp2'", LinearLayout.class);
-    target.mSuggestionAppDescriptionText2 = Utils.b(source, R.id.view_suggestion_app_description_2, "field 'mSuggestionAppDescriptionText2'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.view_search_toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mListRecent = Utils.findRequiredViewAsType(source, R.id.view_list_recent, "field 'mListRecent'", AdvanceListItem.class);
+    target.mListFavourites = Utils.findRequiredViewAsType(source, R.id.view_list_favourites, "field 'mListFavourites'", AdvanceListItem.class);
+    target.mListTopTracks = Utils.findRequiredViewAsType(source, R.id.view_list_top_tracks, "field 'mListTopTracks'", AdvanceListItem.class);
+    target.mAdView = Utils.findRequiredViewAsType(source, R.id.view_native_ad, "field 'mAdView'", NativeAdView.class);
+    target.mViewBuyPremium = Utils.findRequiredViewAsType(source, R.id.view_buy_premium, "field 'mViewBuyPremium'", LinearLayout.class);
+    target.mViewGetApp = Utils.findRequiredViewAsType(source, R.id.view_get_app, "field 'mViewGetApp'", LinearLayout.class);
+    target.mSuggestionAppDescriptionText = Utils.findRequiredViewAsType(source, R.id.view_suggestion_app_description, "field 'mSuggestionAppDescriptionText'", TextView.class);
+    target.mViewGetApp2 = Utils.findRequiredViewAsType(source, R.id.view_get_app_2, "field 'mViewGetApp2'", LinearLayout.class);
+    target.mSuggestionAppDescriptionText2 = Utils.findRequiredViewAsType(source, R.id.view_suggestion_app_description_2, "field 'mSuggestionAppDescriptionText2'", TextView.class);
   }
 
   @Override

@@ -40,12 +40,12 @@ import zaltefen.karaokeonline.screen.fragment.BaseFragment;
  * Lists recorded files newest first and plays them in a sliding panel, with a banner ad below.
  */
 public class RecordFragment extends BaseFragment {
-  @BindView protected SlidingUpPanelLayout mSlidingLayout;
-  @BindView protected SlidingPlaybackPanel mSlidingPanel;
-  @BindView protected LoadingRecyclerView mViewListRecordedFiles;
-  @BindView protected BannerAdView mBannerAd;
+  @BindView(R.id.view_main_layout) protected SlidingUpPanelLayout mSlidingLayout;
+  @BindView(R.id.view_layout_sliding) protected SlidingPlaybackPanel mSlidingPanel;
+  @BindView(R.id.view_list_recored_item) protected LoadingRecyclerView mViewListRecordedFiles;
+  @BindView(R.id.view_banner_ad) protected BannerAdView mBannerAd;
 
-  @BindView protected TextView mTextPath;
+  @BindView(R.id.text_path) protected TextView mTextPath;
 
   private RealmResults<RecordedFile> mDataRecordedFiles;
   private YoutubeVideoAdapter mAdapter;
@@ -77,7 +77,7 @@ public class RecordFragment extends BaseFragment {
     mDataRecordedFiles =
         DatabaseHelper.getListRecordedFile().sort("RecordedDate", Sort.DESCENDING);
 
-    mDataRecordedFiles.a(results -> {
+    mDataRecordedFiles.addChangeListener(results -> {
       updateLimitRecordingButton();
 
       reload();

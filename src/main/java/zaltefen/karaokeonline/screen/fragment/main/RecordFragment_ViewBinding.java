@@ -25,11 +25,11 @@ public class RecordFragment_ViewBinding implements Unbinder {
 
     // Every field assigned here is cleared in unbind(); keep both lists in step when adding a
     // view.
-    target.mViewListRecordedFiles = Utils.b(source, R.id.view_list_recored_item, "field 'mViewListRecordedFiles'", LoadingRecyclerView.class);
-    target.mSlidingLayout = Utils.b(source, R.id.view_main_layout, "field 'mSlidingLayout'", SlidingUpPanelLayout.class);
-    target.mSlidingPanel = Utils.b(source, R.id.view_layout_sliding, "field 'mSlidingPanel'", SlidingPlaybackPanel.class);
-    target.mBannerAd = Utils.b(source, R.id.view_banner_ad, "field 'mBannerAd'", BannerAdView.class);
-    target.mTextPath = Utils.b(source, R.id.text_path, "field 'mTextPath'", TextView.class);
+    target.mViewListRecordedFiles = Utils.findRequiredViewAsType(source, R.id.view_list_recored_item, "field 'mViewListRecordedFiles'", LoadingRecyclerView.class);
+    target.mSlidingLayout = Utils.findRequiredViewAsType(source, R.id.view_main_layout, "field 'mSlidingLayout'", SlidingUpPanelLayout.class);
+    target.mSlidingPanel = Utils.findRequiredViewAsType(source, R.id.view_layout_sliding, "field 'mSlidingPanel'", SlidingPlaybackPanel.class);
+    target.mBannerAd = Utils.findRequiredViewAsType(source, R.id.view_banner_ad, "field 'mBannerAd'", BannerAdView.class);
+    target.mTextPath = Utils.findRequiredViewAsType(source, R.id.text_path, "field 'mTextPath'", TextView.class);
   }
 
   @Override

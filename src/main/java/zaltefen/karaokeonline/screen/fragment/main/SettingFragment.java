@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.b.b.h;
+import com.google.gson.internal.LinkedTreeMap;
 
 import zaltefen.helper.MarketUtils;
 import zaltefen.karaokeonline.R;
@@ -132,7 +132,7 @@ public class SettingFragment extends BaseFragment {
         // NON PREMIUM
         if (! IAPService.isPremium()) {
             // LOAD SETTING ADS
-            for (h settingAd : UIConfig.getSettingAds()) {
+            for (LinkedTreeMap settingAd : UIConfig.getSettingAds()) {
                 // Each entry must provide "title" and "package_id". Both are read through
                 // toString.
                 String title = settingAd.get("title").toString();

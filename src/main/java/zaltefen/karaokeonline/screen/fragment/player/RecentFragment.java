@@ -47,7 +47,7 @@ public class RecentFragment extends BaseFragment {
         mListRecentVideo = DatabaseHelper.getRecentPlaylist()
             .getListVideo()
             .sort("LatestListen", Sort.DESCENDING);
-        mListRecentVideo.d();
+        mListRecentVideo.load();
         // Any change not caused by a click in this list rebuilds the rows. A click-caused change
         // only redraws them. The flag is reset after every change, so it covers just one.
         mListRecentVideo.addChangeListener(videos -> {

@@ -57,12 +57,12 @@ public class RelatedFragment extends BaseFragment {
     protected void initVariable() {
         // Sorted newest first, so index 0 is the video now playing.
         listRecentVideo = DatabaseHelper.getRecentPlaylist().getListVideo().sort("LatestListen", Sort.DESCENDING);
-        listRecentVideo.d();
+        listRecentVideo.load();
         listRecentVideo.addChangeListener(new RealmChangeListener<RealmResults<Video>>() {
             @Override
             public void onChange(RealmResults<Video> videos) {
                 // An empty recent list is ignored, and the current video is kept.
-                if (videos.a() && videos.size() > 0) {
+                if (videos.isValid() && videos.size() > 0) {
                     // Compared before mNowPlayingVideo is replaced, so this tells whether the top
                     // recent video actually changed.
                     boolean isSameVideo = mNowPlayingVideo.getId().equals(videos.get(0).getId());

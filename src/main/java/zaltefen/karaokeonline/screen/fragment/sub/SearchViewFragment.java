@@ -102,7 +102,7 @@ public class SearchViewFragment extends BaseFragment {
                         Locale.getDefault().getCountry()).toLowerCase();
         String subID = UIConfig.getAvailableSubscriptionId(deviceLocation);
         // The initialisation result is ignored.
-        IAPService.init(getContext(), subID).a((org.a.d<Boolean>) value -> {});
+        IAPService.init(getContext(), subID).done((org.jdeferred.DoneCallback<Boolean>) value -> {});
     }
 
     @Override
@@ -146,9 +146,9 @@ public class SearchViewFragment extends BaseFragment {
             mNextPageToken = "";
             SearchViewFragment.this.mSearchQuery = mSearchQuery;
             performSearch();
-        }).a(500L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .b(mSearchQuery -> {
+        }).debounce(500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(mSearchQuery -> {
                     // Text changes can arrive before initVariable has created the adapter; they
                     // are ignored until it exists.
                     if (mSearchSuggestionAdapter == null) {

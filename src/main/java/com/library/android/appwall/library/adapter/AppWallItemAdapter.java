@@ -1,11 +1,11 @@
 package com.library.android.appwall.library.adapter;
 
-import a.f.a.m;
-import a.f.b.i;
-import a.s;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import android.content.Context;
-import android.support.v7.e.a.c;
+import android.support.v7.recyclerview.extensions.ListAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,9 +13,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.d.a.t;
-import com.bumptech.glide.load.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.library.android.appwall.library.AppWallKt;
 import com.library.android.appwall.library.R;
 import com.library.android.appwall.library.model.App;
@@ -23,10 +24,10 @@ import com.library.android.appwall.library.model.App;
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 /** 앱 월 - 아이템 어댑터 */
-public final class AppWallItemAdapter extends c<App, AppWallItemAdapter.ItemViewHolder> {
+public final class AppWallItemAdapter extends ListAdapter<App, AppWallItemAdapter.ItemViewHolder> {
 
   /** 아이템 클릭 콜백 리스너 */
-  private m<? super App, ? super Integer, s> onItemClickListener;
+  private Function2<? super App, ? super Integer, Unit> onItemClickListener;
 
   /** 생성자 */
   public AppWallItemAdapter() {
@@ -35,7 +36,7 @@ public final class AppWallItemAdapter extends c<App, AppWallItemAdapter.ItemView
 
   @Override
   public ItemViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
-    i.b(parent, "parent");
+    Intrinsics.checkParameterIsNotNull(parent, "parent");
     // The inflated view is not attached to the parent here, because RecyclerView adds it itself.
     View view = LayoutInflater.from(parent.getContext())
         .inflate(R.layout.item_app, parent, false);
@@ -45,7 +46,7 @@ public final class AppWallItemAdapter extends c<App, AppWallItemAdapter.ItemView
 
   @Override
   public void onBindViewHolder(final ItemViewHolder holder, final int position) {
-    i.b(holder, "holder");
+    Intrinsics.checkParameterIsNotNull(holder, "holder");
     final App item = getItem(position);
     // A null item returns before any binding, so the recycled row keeps whatever the previous item
     // set on it.
@@ -53,19 +54,19 @@ public final class AppWallItemAdapter extends c<App, AppWallItemAdapter.ItemView
       return;
     }
 
-    com.bumptech.glide.i requestBuilder =
-        (com.bumptech.glide.i) ((com.bumptech.glide.i) c_2.a(holder.itemView)
-        .a(item.getIcon())
-        .a((l) new t(12)))
-        .f();
-    requestBuilder.a((ImageView) holder.itemView.findViewById(R.id.image_icon));
+    RequestBuilder requestBuilder =
+        (RequestBuilder) ((RequestBuilder) Glide.with(holder.itemView)
+        .load(item.getIcon())
+        .transform((Transformation) new RoundedCorners(12)))
+        .circleCrop();
+    requestBuilder.into((ImageView) holder.itemView.findViewById(R.id.image_icon));
 
     // Disabled so the bar only shows the rating and takes no touch input.
     holder.itemView.findViewById(R.id.rating_bar).setEnabled(false);
 
     holder.itemView.findViewById(R.id.image_new).setVisibility(item.isNew() ? View.VISIBLE : View.GONE);
-    ((TextView) holder.itemView.findViewById(R.id.text_title)).setText(item.getTitle_2());
-    ((TextView) holder.itemView.findViewById(R.id.text_description)).setText(item.getDescription_2());
+    ((TextView) holder.itemView.findViewById(R.id.text_title)).setText(item.getGetTitle());
+    ((TextView) holder.itemView.findViewById(R.id.text_description)).setText(item.getGetDescription());
     ((MaterialRatingBar) holder.itemView.findViewById(R.id.rating_bar)).setRating(item.getStars());
 
     // Tapping the row and tapping the install button run the same handler with the same item and
@@ -95,12 +96,12 @@ public final class AppWallItemAdapter extends c<App, AppWallItemAdapter.ItemView
     }
 
     Context context = view.getContext();
-    i.a(context, "view.context");
+    Intrinsics.checkExpressionValueIsNotNull(context, "view.context");
     AppWallKt.goStore(context, item.getPackageId());
 
     // Read into a local so the null check and the call use the same listener; with none
     // registered, only the store opens.
-    m<? super App, ? super Integer, s> action = onItemClickListener;
+    Function2<? super App, ? super Integer, Unit> action = onItemClickListener;
     if (action != null) {
       action.invoke(item, position);
     }
@@ -109,34 +110,34 @@ public final class AppWallItemAdapter extends c<App, AppWallItemAdapter.ItemView
   /**
    * @param action 콜백 리스너
    */
-  public final void registerOnItemClickListener(m<? super App, ? super Integer, s> action) {
-    i.b(action, "action");
+  public final void registerOnItemClickListener(Function2<? super App, ? super Integer, Unit> action) {
+    Intrinsics.checkParameterIsNotNull(action, "action");
     // Only one listener is kept, and a later registration replaces the earlier one.
     onItemClickListener = action;
   }
 
-  public static final class ItemViewHolder extends RecyclerView.x {
+  public static final class ItemViewHolder extends RecyclerView.ViewHolder {
 
     public ItemViewHolder(View view) {
       super(view);
-      i.b(view, "view");
+      Intrinsics.checkParameterIsNotNull(view, "view");
     }
   }
 
-  public static final class DiffItemCallback extends android.support.v7.f.c.c_2<App> {
+  public static final class DiffItemCallback extends android.support.v7.util.DiffUtil.ItemCallback<App> {
 
     @Override
     public boolean areItemsTheSame(App oldItem, App newItem) {
-      i.b(oldItem, "oldItem");
-      i.b(newItem, "newItem");
-      return i.a(oldItem, newItem);
+      Intrinsics.checkParameterIsNotNull(oldItem, "oldItem");
+      Intrinsics.checkParameterIsNotNull(newItem, "newItem");
+      return Intrinsics.areEqual(oldItem, newItem);
     }
 
     @Override
     public boolean areContentsTheSame(App oldItem, App newItem) {
-      i.b(oldItem, "oldItem");
-      i.b(newItem, "newItem");
-      return i.a((Object) oldItem.getPackageId(), (Object) newItem.getPackageId());
+      Intrinsics.checkParameterIsNotNull(oldItem, "oldItem");
+      Intrinsics.checkParameterIsNotNull(newItem, "newItem");
+      return Intrinsics.areEqual((Object) oldItem.getPackageId(), (Object) newItem.getPackageId());
     }
   }
 }

@@ -1,29 +1,29 @@
 package com.library.android.appwall.library.coroutines;
 
-import a.c.f;
-import a.f.b.i;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Closeable;
 
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.aw;
+import kotlinx.coroutines.JobKt;
 
 /**
  * Closing hands this scope's whole context to aw.a; the scope holds no other state.
  */
 public final class CloseableCoroutineScope implements Closeable, CoroutineScope {
-  private final f coroutineContext;
+  private final CoroutineContext coroutineContext;
 
-  public CloseableCoroutineScope(f context) {
-    i.b(context, "context");
+  public CloseableCoroutineScope(CoroutineContext context) {
+    Intrinsics.checkParameterIsNotNull(context, "context");
     this.coroutineContext = context;
   }
 
-  public f getCoroutineContext() {
+  public CoroutineContext getCoroutineContext() {
     return this.coroutineContext;
   }
 
   public void close() {
-    aw.a(getCoroutineContext(), null, 1, null);
+    JobKt.cancel$default(getCoroutineContext(), null, 1, null);
   }
 }

@@ -1,23 +1,23 @@
 package com.library.android.appwall.library.coroutines;
 
-import a.c.f;
-import a.f.b.i;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.library.android.appwall.library.viewmodel.ExtendedViewModel;
 
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.ae;
-import kotlinx.coroutines.bj;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 public final class ViewModelScopeKt {
   private static final String JOB_KEY = "androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY";
 
   public static final CoroutineScope getViewModelScope(ExtendedViewModel $receiver) {
-    i.b($receiver, "$this$viewModelScope");
+    Intrinsics.checkParameterIsNotNull($receiver, "$this$viewModelScope");
     // Reuses whatever scope is already stored under this key, so repeated calls share one scope.
     CoroutineScope scope = (CoroutineScope)$receiver.getTag$app_wall_release("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY");
     // A new scope is built only when the tag is absent, and the value returned from setTagIfAbsent
     // is used, not the new object.
-    return scope != null ? scope : $receiver.setTagIfAbsent$app_wall_release("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY", new CloseableCoroutineScope(bj.a(null, 1, null).plus((f)ae.b())));
+    return scope != null ? scope : $receiver.setTagIfAbsent$app_wall_release("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY", new CloseableCoroutineScope(SupervisorKt.SupervisorJob$default(null, 1, null).plus((CoroutineContext) Dispatchers.getMain())));
   }
 }

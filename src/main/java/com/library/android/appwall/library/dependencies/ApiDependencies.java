@@ -1,17 +1,19 @@
 package com.library.android.appwall.library.dependencies;
 
-import a.f.a.q;
-import a.f.b.i;
-import a.s;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
-import com.d.a.a.a.d;
-import com.d.a.a.a.e;
-import com.d.a.a.a.j;
-import com.d.a.a.a.n;
-import com.d.a.a.a.p;
-import com.d.a.a.b_2;
-import com.d.a.b.a_2;
-import com.google.b.f;
+import com.github.kittinunf.fuel.FuelKt;
+import com.github.kittinunf.fuel.core.Deserializable;
+import com.github.kittinunf.fuel.core.DeserializableKt;
+import com.github.kittinunf.fuel.core.FuelError;
+import com.github.kittinunf.fuel.core.Request;
+import com.github.kittinunf.fuel.core.Response;
+import com.github.kittinunf.fuel.core.ResponseDeserializable;
+import com.github.kittinunf.result.Result;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.library.android.appwall.library.AppWall;
 import com.library.android.appwall.library.model.App;
 
@@ -24,43 +26,43 @@ public final class ApiDependencies {
   /**
    * Requests AppWall.INSTANCE.getUrl(); the handler receives n, p and an a_2 over List<App> and j.
    */
-  public final n fetchData(final q<? super n, ? super p, ? super a_2<? extends List<App>, j>, s> responseHandler) {
-    i.b(responseHandler, "responseHandler");
+  public final Request fetchData(final Function3<? super Request, ? super Response, ? super Result<? extends List<App>, FuelError>, Unit> responseHandler) {
+    Intrinsics.checkParameterIsNotNull(responseHandler, "responseHandler");
     // Parses the response body as a JSON list of apps.
-    return e.a(b_2.a(AppWall.INSTANCE.getUrl(), null, 1, null), (d) new com.d.a.a.a.q() {
+    return DeserializableKt.response(FuelKt.httpGet$default(AppWall.INSTANCE.getUrl(), null, 1, null), (Deserializable) new ResponseDeserializable() {
       // These four overloads hand their input to q.a_2.a with this deserializer; only the Reader
       // overload parses itself.
       @Override
-      public Object deserialize(p response) {
-        i.b(response, "response");
-        return com.d.a.a.a.q.a_2.a(this, response);
+      public Object deserialize(Response response) {
+        Intrinsics.checkParameterIsNotNull(response, "response");
+        return ResponseDeserializable.DefaultImpls.deserialize(this, response);
       }
 
       @Override
       public Object deserialize(InputStream inputStream) {
-        i.b(inputStream, "inputStream");
-        return com.d.a.a.a.q.a_2.a(this, inputStream);
+        Intrinsics.checkParameterIsNotNull(inputStream, "inputStream");
+        return ResponseDeserializable.DefaultImpls.deserialize(this, inputStream);
       }
 
       @Override
       public Object deserialize(String content) {
-        i.b(content, "content");
-        return com.d.a.a.a.q.a_2.a(this, content);
+        Intrinsics.checkParameterIsNotNull(content, "content");
+        return ResponseDeserializable.DefaultImpls.deserialize(this, content);
       }
 
       @Override
       public Object deserialize(byte[] bytes) {
-        i.b(bytes, "bytes");
-        return com.d.a.a.a.q.a_2.a(this, bytes);
+        Intrinsics.checkParameterIsNotNull(bytes, "bytes");
+        return ResponseDeserializable.DefaultImpls.deserialize(this, bytes);
       }
 
       @Override
       public Object deserialize(Reader reader) {
-        i.b(reader, "reader");
+        Intrinsics.checkParameterIsNotNull(reader, "reader");
         // The anonymous TypeToken subclass keeps the generic List<App> type at runtime; a plain
         // class literal would lose the element type.
-        Object any = new f().a(reader, new com.google.b.c.a_2<List<? extends App>>() {}.getType());
-        i.a(any, "Gson().fromJson<T>(reade\u2026: TypeToken<T>() {}.type)");
+        Object any = new Gson().fromJson(reader, new TypeToken<List<? extends App>>() {}.getType());
+        Intrinsics.checkExpressionValueIsNotNull(any, "Gson().fromJson<T>(reade\u2026: TypeToken<T>() {}.type)");
         return any;
       }
     }, responseHandler);

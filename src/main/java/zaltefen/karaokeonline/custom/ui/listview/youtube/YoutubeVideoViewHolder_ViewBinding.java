@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import zaltefen.karaokeonline.R;
 
@@ -19,12 +19,12 @@ public class YoutubeVideoViewHolder_ViewBinding implements Unbinder {
   public YoutubeVideoViewHolder_ViewBinding(YoutubeVideoViewHolder target, View source) {
     this.target = target;
 
-    target.mVideoImage = a_2.b(source, R.id.view_video_img, "field 'mVideoImage'", ImageView.class);
-    target.mVideoTitle = a_2.b(source, R.id.view_text_video_title, "field 'mVideoTitle'", TextView.class);
-    target.mVideoAuthor = a_2.b(source, R.id.view_text_video_author, "field 'mVideoAuthor'", TextView.class);
-    target.mVideoDuration = a_2.b(source, R.id.view_text_video_duration, "field 'mVideoDuration'", TextView.class);
-    target.mButtonMore = a_2.b(source, R.id.view_button_more_action, "field 'mButtonMore'", ImageView.class);
-    target.mButtonBuyPremium = a_2.a(source, R.id.view_button_buy_premium, "field 'mButtonBuyPremium'", AppCompatButton.class);
+    target.mVideoImage = Utils.findRequiredViewAsType(source, R.id.view_video_img, "field 'mVideoImage'", ImageView.class);
+    target.mVideoTitle = Utils.findRequiredViewAsType(source, R.id.view_text_video_title, "field 'mVideoTitle'", TextView.class);
+    target.mVideoAuthor = Utils.findRequiredViewAsType(source, R.id.view_text_video_author, "field 'mVideoAuthor'", TextView.class);
+    target.mVideoDuration = Utils.findRequiredViewAsType(source, R.id.view_text_video_duration, "field 'mVideoDuration'", TextView.class);
+    target.mButtonMore = Utils.findRequiredViewAsType(source, R.id.view_button_more_action, "field 'mButtonMore'", ImageView.class);
+    target.mButtonBuyPremium = Utils.findOptionalViewAsType(source, R.id.view_button_buy_premium, "field 'mButtonBuyPremium'", AppCompatButton.class);
   }
 
   @Override

@@ -77,7 +77,7 @@ public class SlidingPlaybackPanel extends LinearLayout implements MediaPlayer.On
         // are set up here, not in the constructors.
         super.onFinishInflate();
 
-        ButterKnife.a(getRootView());
+        ButterKnife.bind(getRootView());
         initView();
     }
 

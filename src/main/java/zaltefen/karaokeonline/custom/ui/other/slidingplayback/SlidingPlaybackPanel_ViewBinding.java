@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import zaltefen.karaokeonline.R;
 
@@ -23,9 +23,9 @@ public class SlidingPlaybackPanel_ViewBinding implements Unbinder {
   public SlidingPlaybackPanel_ViewBinding(SlidingPlaybackPanel target, View source) {
     this.target = target;
 
-    target.mActionPlayButton = a_2.b(source, R.id.view_action_playing_button, "field 'mActionPlayButton'", ImageView.class);
-    target.mSeekBar = a_2.b(source, R.id.view_seek_bar, "field 'mSeekBar'", AppCompatSeekBar.class);
-    target.mActionCloseButton = a_2.b(source, R.id.view_action_close, "field 'mActionCloseButton'", ImageView.class);
+    target.mActionPlayButton = Utils.findRequiredViewAsType(source, R.id.view_action_playing_button, "field 'mActionPlayButton'", ImageView.class);
+    target.mSeekBar = Utils.findRequiredViewAsType(source, R.id.view_seek_bar, "field 'mSeekBar'", AppCompatSeekBar.class);
+    target.mActionCloseButton = Utils.findRequiredViewAsType(source, R.id.view_action_close, "field 'mActionCloseButton'", ImageView.class);
   }
 
   @Override

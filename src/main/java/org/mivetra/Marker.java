@@ -1,0 +1,8 @@
+package org.mivetra;
+
+/**
+ * A tag that can accompany a log event.
+ */
+public interface Marker {
+	String getName();
+}

@@ -1,0 +1,5 @@
+package org.mivetra.buffer;
+
+public enum Level {
+	ERROR
+}
