@@ -26,4 +26,16 @@ public class AppItemAdapter$AppItemViewHolder_ViewBinding implements Unbinder {
     target.mImgAppIcon = Utils.findRequiredViewAsType(source, R.id.img_app_icon, "field 'mImgAppIcon'", ImageView.class);
     target.mButtonRate = Utils.findRequiredViewAsType(source, R.id.btn_rate, "field 'mButtonRate'", AppCompatButton.class);
   }
+
+  @Override
+  public void unbind() {
+    AppItemAdapter.AppItemViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTextAppTitle = null;
+    target.mTextAppDescription = null;
+    target.mImgAppIcon = null;
+    target.mButtonRate = null;
+  }
 }

@@ -13,11 +13,13 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import zaltefen.karaokeonline.constants.Constants;
+
 /**
  * Blocking HTTP helpers that share one static client. The calls run on the caller's thread.
  */
 public class AsynchronousHelper {
-    private static final String API_GET_DEVICE_LOCATION_URI = "http://freegeoip.net/json/";
+    private static final String API_GET_DEVICE_LOCATION_URI = Constants.FREEGEOIP_URL;
 
     private static OkHttpClient client = new OkHttpClient();
 

@@ -39,6 +39,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import zaltefen.karaokeonline.R;
+import zaltefen.karaokeonline.constants.Constants;
 import zaltefen.karaokeonline.database.helper.DatabaseHelper;
 import zaltefen.karaokeonline.database.helper.MongoDBHelper;
 import zaltefen.karaokeonline.helper.admanager.AdManager;
@@ -241,7 +242,7 @@ public class CommonHelper {
      * and are not padded from 10 up.
      */
     public static String parseDuration(String duration) {
-        n period = k.fit().a(duration);
+        Period period = ISOPeriodFormat.standard().parsePeriod(duration);
         int hours = period.getHours();
         int minutes = period.getMinutes();
         int seconds = period.getSeconds();
@@ -308,7 +309,7 @@ public class CommonHelper {
         try {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
-            return !InetAddress.getByName("google.com").equals("");
+            return !InetAddress.getByName(Constants.NETWORK_CHECK_HOST).equals("");
 
         } catch (Exception e) {
             return false;
@@ -442,7 +443,7 @@ public class CommonHelper {
             @Override
             public void onProcess() {
                 if (isNetworkAvailable.length > 0 && isNetworkAvailable[0]) {
-                    c.a("http://ip-api.com/json", null, new a_2() {
+                    c.a(Constants.IP_API_URL, null, new a_2() {
                         @Override
                         public void onSuccess(int statusCode, d headers, JSONObject data) {
                             String deviceLocation = Locale.getDefault().getCountry();

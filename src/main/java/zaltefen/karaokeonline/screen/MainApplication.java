@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.library.android.appwall.library.AppWall;
 
+import zaltefen.karaokeonline.constants.Constants;
 import zaltefen.karaokeonline.database.helper.DatabaseHelper;
 import zaltefen.karaokeonline.helper.PreferencesHelper;
 import zaltefen.karaokeonline.helper.youtube.YoutubeHelper;
@@ -18,6 +19,6 @@ public class MainApplication extends Application {
         // catch and callbacks never fire.
         YoutubeHelper.init();
         DatabaseHelper.init(getApplicationContext());
-        AppWall.initialize("https://apps-catalog.example/apps.json", this);
+        AppWall.initialize(Constants.APPS_CATALOG_URL, this);
     }
 }

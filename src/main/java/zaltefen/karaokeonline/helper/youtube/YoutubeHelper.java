@@ -113,7 +113,7 @@ public class YoutubeHelper {
             @Override
             protected void onPostExecute(SearchListResponse searchListResponse) {
                 if (searchListResponse != null && searchListResponse.getItems() != null) {
-                    callback.onSuccess(searchListResponse.getItems());
+                    callback.onSuccess(searchListResponse.getItems(), searchListResponse.getNextPageToken());
                 }
             }
         }.execute(keywords, nextPageToken);
@@ -207,7 +207,7 @@ public class YoutubeHelper {
             @Override
             protected void onPostExecute(SearchListResponse searchResultList) {
                 if (searchResultList != null && searchResultList.getItems() != null) {
-                    callBack.onSuccess(searchResultList.getItems());
+                    callBack.onSuccess(searchResultList.getItems(), searchResultList.getNextPageToken());
                 }
             }
         }.execute(videoId, nextPageToken);
@@ -220,7 +220,7 @@ public class YoutubeHelper {
     public static ArrayList<String> getSuggestionSearchQuery(String text) {
         ArrayList<String> list = new ArrayList<>();
         try {
-            String url = "https://suggestqueries.google.com/complete/search?client=youtube&ds=yt&client=firefox&q={searchQuery}&ie=utf-8&oe=utf-8";
+            String url = Constants.SUGGEST_URL + "?client=youtube&ds=yt&client=firefox&q={searchQuery}&ie=utf-8&oe=utf-8";
             String requestUrl = url.replace("{searchQuery}", URLEncoder.encode(text, "UTF-8"));
             String responseText = (String) AsynchronousHelper.makeGetRequest(requestUrl, true);
             JSONArray jsonArray = new JSONArray(responseText);
@@ -286,7 +286,7 @@ public class YoutubeHelper {
     }
 
     // Sends the request through the proxy endpoint instead of calling the YouTube API directly
-    private static <T, C extends YouTubeRequest<T>> T callApi(C request) {
+    private static <T, C extends YouTubeRequest<T>> T callApi(C request) throws IOException {
         // The template, e.g. "search" or "videos", is read before the request is altered. It is
         // sent unencoded as the api parameter.
         String uriTemplate = request.getUriTemplate();
@@ -296,7 +296,7 @@ public class YoutubeHelper {
 
         // Any failure here propagates to the caller's catch. That caller then returns its empty
         // response and skips the callback.
-        String data = (String) ((Result) Fuel.INSTANCE.get("https://api.songs-relay.example/?api=" + uriTemplate + "&"
+        String data = (String) ((Result) Fuel.INSTANCE.get(Constants.SONGS_RELAY_URL + "?api=" + uriTemplate + "&"
                 + request.buildHttpRequestUrl().toURL().getQuery(), null).responseString().getThird()).get();
 
         // The text is parsed as the request's own response type, so both search and video lookups

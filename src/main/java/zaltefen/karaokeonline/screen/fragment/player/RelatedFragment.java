@@ -110,7 +110,7 @@ public class RelatedFragment extends BaseFragment {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 if (mNextPageToken != null && ! mNextPageToken.equals("")) {
-
+                    load();
                 }
             }
         });

@@ -249,7 +249,7 @@ public class SearchViewFragment extends BaseFragment {
         // on_search_from_other_app_type_2 resets paging and searches from the first page.
         ObservableRX.addObservable(R.id.wait_animation_stop, value -> closeSearchAndTranslateToolbar());
 
-        ObservableRX.addObservable(R.id.on_search_from_other_app_type_2, mSearchQuery -> {
+        ObservableRX.addObservable(R.id.on_search_from_other_app_type_2, (String mSearchQuery) -> {
             // Reset the nextPageToken.
             mNextPageToken = "";
             SearchViewFragment.this.mSearchQuery = mSearchQuery;

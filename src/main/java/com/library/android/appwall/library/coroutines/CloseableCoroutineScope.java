@@ -24,6 +24,6 @@ public final class CloseableCoroutineScope implements Closeable, CoroutineScope 
   }
 
   public void close() {
-    JobKt.cancel$default(getCoroutineContext(), null, 1, null);
+    JobKt.cancel(getCoroutineContext(), (java.util.concurrent.CancellationException) null);
   }
 }

@@ -18,6 +18,6 @@ public final class ViewModelScopeKt {
     CoroutineScope scope = (CoroutineScope)$receiver.getTag$app_wall_release("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY");
     // A new scope is built only when the tag is absent, and the value returned from setTagIfAbsent
     // is used, not the new object.
-    return scope != null ? scope : $receiver.setTagIfAbsent$app_wall_release("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY", new CloseableCoroutineScope(SupervisorKt.SupervisorJob$default(null, 1, null).plus((CoroutineContext) Dispatchers.getMain())));
+    return scope != null ? scope : $receiver.setTagIfAbsent$app_wall_release("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY", new CloseableCoroutineScope(SupervisorKt.SupervisorJob(null).plus((CoroutineContext) Dispatchers.getMain())));
   }
 }

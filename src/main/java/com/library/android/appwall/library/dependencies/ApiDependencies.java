@@ -29,7 +29,7 @@ public final class ApiDependencies {
   public final Request fetchData(final Function3<? super Request, ? super Response, ? super Result<? extends List<App>, FuelError>, Unit> responseHandler) {
     Intrinsics.checkParameterIsNotNull(responseHandler, "responseHandler");
     // Parses the response body as a JSON list of apps.
-    return DeserializableKt.response(FuelKt.httpGet$default(AppWall.INSTANCE.getUrl(), null, 1, null), (Deserializable) new ResponseDeserializable() {
+    return DeserializableKt.response(FuelKt.httpGet(AppWall.INSTANCE.getUrl(), null), (Deserializable) new ResponseDeserializable() {
       // These four overloads hand their input to q.a_2.a with this deserializer; only the Reader
       // overload parses itself.
       @Override
@@ -65,6 +65,6 @@ public final class ApiDependencies {
         Intrinsics.checkExpressionValueIsNotNull(any, "Gson().fromJson<T>(reade\u2026: TypeToken<T>() {}.type)");
         return any;
       }
-    }, responseHandler);
+    }, (Function3) responseHandler);
   }
 }

@@ -1,0 +1,77 @@
+package zaltefen.karaokeonline.custom.viewpager.adapter;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import zaltefen.karaokeonline.R;
+
+/**
+ * One page per fragment class named in an array resource, with the titles or icons of the tabs.
+ */
+public class NavigationTabItemAdapter extends FragmentPagerAdapter {
+    private Context mContext;
+    private final List<Fragment> mFragments = new ArrayList<>();
+    private String[] mTitles = new String[0];
+    private int[] mIcons = new int[0];
+
+    public NavigationTabItemAdapter(FragmentManager fragmentManager) {
+        super(fragmentManager);
+    }
+
+    public NavigationTabItemAdapter setContext(Context context) {
+        mContext = context;
+        return this;
+    }
+
+    /** The main tabs: Home, Record, Setting. */
+    public NavigationTabItemAdapter init() {
+        return init(R.array.main_fragment_class, null, R.array.main_fragment_title);
+    }
+
+    public NavigationTabItemAdapter init(int classArray, Integer iconArray, int titleArray) {
+        mFragments.clear();
+        try {
+            for (String className : mContext.getResources().getStringArray(classArray)) {
+                mFragments.add((Fragment) Class.forName(className).newInstance());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        mTitles = mContext.getResources().getStringArray(titleArray);
+        if (iconArray != null) {
+            TypedArray icons = mContext.getResources().obtainTypedArray(iconArray);
+            mIcons = new int[icons.length()];
+            for (int i = 0; i < mIcons.length; i++) {
+                mIcons[i] = icons.getResourceId(i, 0);
+            }
+            icons.recycle();
+        }
+        notifyDataSetChanged();
+        return this;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return mFragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return mFragments.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return position < mTitles.length ? mTitles[position] : null;
+    }
+
+    public int getIcon(int position) {
+        return position < mIcons.length ? mIcons[position] : 0;
+    }
+}

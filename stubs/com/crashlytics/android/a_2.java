@@ -1,0 +1,10 @@
+// Stand-in for Crashlytics, which no registry serves: reported exceptions go to the log.
+package com.crashlytics.android;
+
+import android.util.Log;
+
+public class a_2 {
+    public static void a(Throwable throwable) {
+        Log.e("Crashlytics", "Reported exception", throwable);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the YouTube Android Player API, which no registry serves: the result of a failed
+// initialization.
+package com.google.android.youtube.player;
+
+public enum b_2 {
+    INVALID_APPLICATION_SIGNATURE, SERVICE_MISSING
+}

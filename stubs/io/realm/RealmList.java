@@ -1,0 +1,39 @@
+// Stand-in for Realm (io.realm): a list field of a stored object, live like results.
+package io.realm;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RealmList<E> extends ArrayList<E> implements Realm.LiveCollection {
+    private final List<OrderedRealmCollectionChangeListener<RealmList<E>>> listeners = new ArrayList<>();
+    private int knownSize;
+
+    public RealmList() {
+        Realm.getDefaultInstance().register(this);
+    }
+
+    public RealmResults<E> sort(String field, Sort sort) {
+        return new RealmResults<E>(Realm.getDefaultInstance(), () -> new ArrayList<>(this)).sort(field, sort);
+    }
+
+    public boolean load() {
+        return true;
+    }
+
+    public boolean isValid() {
+        return true;
+    }
+
+    public void addChangeListener(OrderedRealmCollectionChangeListener<RealmList<E>> listener) {
+        listeners.add(listener);
+    }
+
+    @Override
+    public void refresh() {
+        OrderedCollectionChangeSet changeSet = new OrderedCollectionChangeSet(knownSize, size());
+        knownSize = size();
+        for (OrderedRealmCollectionChangeListener<RealmList<E>> listener : new ArrayList<>(listeners)) {
+            listener.onChange(this, changeSet);
+        }
+    }
+}

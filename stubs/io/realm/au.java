@@ -1,0 +1,9 @@
+// Stand-in for Realm (io.realm): the proxy interface Realm would generate for Playlist.
+package io.realm;
+
+public interface au {
+    String realmGet$Id();
+    io.realm.RealmList realmGet$ListVideo();
+    String realmGet$Title();
+    int realmGet$Type();
+}
