@@ -2,12 +2,25 @@
 // the player. Initialization succeeds with a player that keeps its state and tells its listeners.
 package com.google.android.youtube.player;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 public class YouTubePlayerSupportFragment extends Fragment implements c.f {
     private Player player;
+
+    /** Where the video would show: a black area. */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FrameLayout view = new FrameLayout(inflater.getContext());
+        view.setBackgroundColor(0xFF000000);
+        return view;
+    }
 
     public void a(String apiKey, c.c_2 listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
