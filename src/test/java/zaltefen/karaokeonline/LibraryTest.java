@@ -1,0 +1,70 @@
+package zaltefen.karaokeonline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import io.realm.RealmResults;
+import io.realm.Sort;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import zaltefen.karaokeonline.custom.ui.listview.youtube.YoutubeVideoModel;
+import zaltefen.karaokeonline.database.helper.DatabaseHelper;
+import zaltefen.karaokeonline.database.model.Video;
+import zaltefen.karaokeonline.helper.iap.services.IAPService;
+
+@RunWith(RobolectricTestRunner.class)
+public class LibraryTest {
+    @Before
+    public void setUp() {
+        DatabaseHelper.init(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void favouritesAreLikedUntilRemovedAndLiveListsFollow() {
+        RealmResults<Video> favourites = DatabaseHelper.getFavouritesPlaylist().getListVideo().sort("UpdatedAt", Sort.DESCENDING);
+        List<Integer> sizes = new ArrayList<>();
+        favourites.addChangeListener(results -> sizes.add(results.size()));
+
+        DatabaseHelper.addVideoToFavouritesList(new YoutubeVideoModel("f1", "Fav", "C", "PT1M", ""));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(DatabaseHelper.isVideoLiked("f1"));
+        assertEquals(Integer.valueOf(1), sizes.get(sizes.size() - 1));
+
+        DatabaseHelper.removeVideoFromFavourites("f1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(DatabaseHelper.isVideoLiked("f1"));
+        assertEquals(0, favourites.size());
+    }
+
+    @Test
+    public void recordingsAreKeptOncePerPathAndCountTowardsTheLimit() {
+        DatabaseHelper.addVideoToRecentList(new YoutubeVideoModel("r1", "Rec", "C", "PT1M", ""));
+        DatabaseHelper.updateRecordedFile("/tmp/a.m4a", "r1");
+        DatabaseHelper.updateRecordedFile("/tmp/a.m4a", "r1");
+        assertEquals(1, DatabaseHelper.getListRecordedFile().size());
+        assertTrue(DatabaseHelper.isReachLimitOfRecording(1));
+        DatabaseHelper.deleteRecordedFile(DatabaseHelper.getListRecordedFile().get(0).getId());
+        assertFalse(DatabaseHelper.isReachLimitOfRecording(1));
+    }
+
+    @Test
+    public void withoutTheBillingServiceTheUserIsNotPremium() {
+        List<Boolean> answers = new ArrayList<>();
+        IAPService.init(RuntimeEnvironment.getApplication(), "premium_version").done(answers::add);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(false), answers);
+        assertFalse(IAPService.isPremium());
+    }
+}
