@@ -41,7 +41,7 @@ public class CommonHelperTest {
         assertEquals("vi", PreferencesHelper.get("language", "en"));
         assertEquals(true, PreferencesHelper.get("pressOK", false));
         assertEquals("x", PreferencesHelper.get("absent", "x"));
-        PreferencesHelper.setConfig("uiConfig", new JSONObject("{\"a\":1}"));
-        assertEquals(1, PreferencesHelper.getConfig("uiConfig").getInt("a"));
+        PreferencesHelper.setConfig("testConfig", new JSONObject("{\"a\":1}"));
+        assertEquals(1, PreferencesHelper.getConfig("testConfig").getInt("a"));
     }
 }

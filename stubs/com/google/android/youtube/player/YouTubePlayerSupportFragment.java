@@ -24,7 +24,7 @@ public class YouTubePlayerSupportFragment extends Fragment implements c.f {
 
     public void a(String apiKey, c.c_2 listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (apiKey == null || apiKey.isEmpty()) {
+            if (apiKey == null) {
                 listener.onInitializationFailure(this, b_2.INVALID_APPLICATION_SIGNATURE);
                 return;
             }
