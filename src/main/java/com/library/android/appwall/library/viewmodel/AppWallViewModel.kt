@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 class AppWallViewModel : ExtendedViewModel() {
     fun load(show: Consumer<List<App>>) {
         ViewModelScopeKt.getViewModelScope(this).launch {
-            show.accept(AppWall.INSTANCE.apps)
+            show.accept(AppWall.apps)
         }
     }
 }

@@ -1,0 +1,111 @@
+package zaltefen.karaokeonline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.library.android.appwall.library.AppWall;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import local.services.StandInServices;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import zaltefen.karaokeonline.config.AppUIConfig;
+import zaltefen.karaokeonline.config.UIConfig;
+import zaltefen.karaokeonline.constants.Constants;
+import zaltefen.karaokeonline.custom.layout.tablayout.TabLayout;
+import zaltefen.karaokeonline.custom.ui.listview.loading.LoadingRecyclerView;
+import zaltefen.karaokeonline.custom.ui.listview.youtube.YoutubeVideoAdapter;
+import zaltefen.karaokeonline.custom.ui.listview.youtube.YoutubeVideoModel;
+import zaltefen.karaokeonline.database.helper.MongoDBHelper;
+import zaltefen.karaokeonline.helper.PreferencesHelper;
+import zaltefen.karaokeonline.reactive.ObservableRX;
+import zaltefen.karaokeonline.screen.activity.MainActivity;
+import zaltefen.karaokeonline.screen.activity.SplashScreenActivity;
+import zaltefen.karaokeonline.screen.activity.TopTrackActivity;
+import zaltefen.karaokeonline.screen.fragment.sub.SearchViewFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServicesTest {
+    @Before
+    public void setUp() throws IOException {
+        StandInServices.start();
+    }
+
+    private MainActivity startMain(Intent intent) {
+        UIConfig.init("zaltefen.karaokeonline", RuntimeEnvironment.getApplication(), true);
+        AppUIConfig.init("zaltefen.karaokeonline", RuntimeEnvironment.getApplication(), true);
+        Host.until(() -> "relay-key".equals(UIConfig.getApiKey()));
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    private static RecyclerView list(android.view.View root, int id) {
+        return ((LoadingRecyclerView) root.findViewById(id)).getRecyclerView();
+    }
+
+    @Test
+    public void theStartFindsTheCountryFetchesTheConfigsAndOpensTheMainScreen() {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Host.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("VN", PreferencesHelper.get("deviceLocation", ""));
+        assertEquals("relay-key", UIConfig.getApiKey());
+    }
+
+    @Test
+    public void aSearchListsTheBestMatchFirstAndLoadsMorePagesWhileScrolling() {
+        MainActivity activity = startMain(new Intent().putExtra("keyword", "Danny Boy"));
+        Host.until(() -> activity.getSupportFragmentManager().findFragmentByTag(SearchViewFragment.class.toString()) != null);
+        android.view.View search = activity.getSupportFragmentManager().findFragmentByTag(SearchViewFragment.class.toString()).getView();
+        RecyclerView results = list(search, R.id.view_list_item);
+        YoutubeVideoAdapter adapter = (YoutubeVideoAdapter) results.getAdapter();
+        Host.until(() -> adapter.getListItemCount() == 50);
+        assertTrue(adapter.getItemByPosition(0).getVideoTitle().startsWith("Danny Boy"));
+
+        results.scrollToPosition(adapter.getItemCount() - 1);
+        Host.until(() -> adapter.getListItemCount() == 60);
+    }
+
+    @Test
+    public void playsAreCountedIntoTheWeeksTopTracks() {
+        MainActivity activity = startMain(new Intent());
+        YoutubeVideoModel often = new YoutubeVideoModel("karaoke0005", "Scarborough Fair - Karaoke", "Open Mic Tracks", "PT2M58S", "");
+        YoutubeVideoModel once = new YoutubeVideoModel("karaoke0006", "Oh Susanna - Karaoke", "Karaoke Hall", "PT3M35S", "");
+        ObservableRX.notify(R.id.on_play_video, often);
+        ObservableRX.notify(R.id.on_play_video, once);
+        ObservableRX.notify(R.id.on_play_video, often);
+
+        List<List<YoutubeVideoModel>> counted = new ArrayList<>();
+        Host.until(() -> {
+            MongoDBHelper.getTopTrackOfWeek(-1, counted::add);
+            return !counted.isEmpty() && counted.get(counted.size() - 1).size() == 2;
+        });
+
+        TopTrackActivity top = Robolectric.buildActivity(TopTrackActivity.class).setup().get();
+        YoutubeVideoAdapter tracks = (YoutubeVideoAdapter) list(top.getWindow().getDecorView(), R.id.view_list_video).getAdapter();
+        Host.until(() -> tracks.getListItemCount() == 2);
+        assertEquals("karaoke0005", tracks.getItemByPosition(0).getVideoId());
+    }
+
+    @Test
+    public void theCatalogueOfAppsNotInstalledOpensAGiftTabWithItsNewCount() {
+        AppWall.initialize(Constants.APPS_CATALOG_URL, RuntimeEnvironment.getApplication());
+        Host.until(AppWall::isReadyForUse);
+        MainActivity activity = startMain(new Intent());
+        TabLayout tabs = activity.findViewById(R.id.view_toolbar);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("2", ((android.widget.TextView) tabs.getTabAt(3).getCustomView().findViewById(R.id.badge)).getText().toString());
+    }
+}
