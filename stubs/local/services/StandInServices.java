@@ -3,6 +3,8 @@ package local.services;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
+import com.mongodb.client.MongoClient;
+import com.mongodb.client.MongoClients;
 import com.sun.net.httpserver.HttpServer;
 
 import de.bwaldvogel.mongo.MongoServer;
@@ -19,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -27,12 +30,15 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import org.bson.Document;
+
 /**
  * Stand-in for the remote services the app talks to, which cannot be reached here: the songs relay
  * (YouTube Data API v3 search and videos), search suggestions, the two geo-IP lookups, the app
  * catalogue, the UI config documents and the images, served on 127.0.0.1 at the base that the
  * "karaoke.services" property names, from the data files in stubs/data; and, for the MongoDB server,
- * an in-memory mongo-java-server on the port of the "karaoke.mongodb" connection string.
+ * an in-memory mongo-java-server on the port of the "karaoke.mongodb" connection string, holding
+ * the week's plays so far from top_tracks.tsv.
  */
 public final class StandInServices {
     private static final File DATA = new File("stubs/data");
@@ -64,17 +70,24 @@ public final class StandInServices {
             server.start();
             new MongoServer(new MemoryBackend()).bind("127.0.0.1",
                     URI.create(System.getProperty("karaoke.mongodb")).getPort());
+            seedTopTracks();
         } catch (BindException e) {
             // Another class loader of this process has started them already.
         }
         started = true;
     }
 
+    private static List<String[]> rows(String name) throws IOException {
+        List<String[]> rows = new ArrayList<>();
+        for (String line : read(name).split("\n")) {
+            if (!line.isEmpty() && !line.startsWith("#")) rows.add(line.split("\t"));
+        }
+        return rows;
+    }
+
     private static List<Video> readVideos() throws IOException {
         List<Video> list = new ArrayList<>();
-        for (String line : read("videos.tsv").split("\n")) {
-            if (line.isEmpty() || line.startsWith("#")) continue;
-            String[] cells = line.split("\t");
+        for (String[] cells : rows("videos.tsv")) {
             Video video = new Video();
             video.id = cells[0];
             video.title = cells[1];
@@ -85,6 +98,26 @@ public final class StandInServices {
             list.add(video);
         }
         return list;
+    }
+
+    /** The plays of this week that the MongoDB server holds before the app adds its own. */
+    private static void seedTopTracks() throws IOException {
+        Calendar calendar = Calendar.getInstance();
+        String week = calendar.getWeekYear() + "-" + calendar.get(Calendar.WEEK_OF_YEAR);
+        List<Document> plays = new ArrayList<>();
+        for (String[] cells : rows("top_tracks.tsv")) {
+            for (Video video : videos) {
+                if (video.id.equals(cells[1])) {
+                    plays.add(new Document("country", cells[0]).append("week", week).append("videoId", video.id)
+                            .append("count", Integer.parseInt(cells[2])).append("title", video.title)
+                            .append("author", video.channel).append("duration", video.duration)
+                            .append("thumbnail", thumbnail(video)));
+                }
+            }
+        }
+        try (MongoClient client = MongoClients.create(System.getProperty("karaoke.mongodb"))) {
+            client.getDatabase("karaoke").getCollection("top_tracks").insertMany(plays);
+        }
     }
 
     private static Set<String> words(String text) {
@@ -139,8 +172,12 @@ public final class StandInServices {
         return response.toString();
     }
 
+    private static String thumbnail(Video video) {
+        return System.getProperty("karaoke.services") + "/images/" + video.id + ".png";
+    }
+
     private static JsonObject item(Video video, String api) {
-        String thumbnail = System.getProperty("karaoke.services") + "/images/" + video.id + ".png";
+        String thumbnail = thumbnail(video);
         JsonObject thumbnails = new JsonObject();
         for (String size : new String[]{"medium", "high"}) {
             JsonObject image = new JsonObject();
@@ -189,9 +226,7 @@ public final class StandInServices {
     /** The row of geo.tsv whose range holds the caller's address: code and name, or null. */
     private static String[] country(HttpExchange exchange) throws IOException {
         long address = number(exchange.getRemoteAddress().getAddress().getHostAddress());
-        for (String line : read("geo.tsv").split("\n")) {
-            if (line.isEmpty() || line.startsWith("#")) continue;
-            String[] cells = line.split("\t");
+        for (String[] cells : rows("geo.tsv")) {
             if (number(cells[0]) <= address && address <= number(cells[1])) return new String[]{cells[2], cells[3]};
         }
         return null;

@@ -78,25 +78,31 @@ public class ServicesTest {
         Host.until(() -> adapter.getListItemCount() == 60);
     }
 
+    private static List<String> topTrackIds() {
+        List<List<YoutubeVideoModel>> answers = new ArrayList<>();
+        MongoDBHelper.getTopTrackOfWeek(-1, answers::add);
+        Host.until(() -> !answers.isEmpty());
+        List<String> ids = new ArrayList<>();
+        for (YoutubeVideoModel track : answers.get(0)) ids.add(track.getVideoId());
+        return ids;
+    }
+
     @Test
     public void playsAreCountedIntoTheWeeksTopTracks() {
-        MainActivity activity = startMain(new Intent());
-        YoutubeVideoModel often = new YoutubeVideoModel("karaoke0005", "Scarborough Fair - Karaoke", "Open Mic Tracks", "PT2M58S", "");
+        startMain(new Intent());
         YoutubeVideoModel once = new YoutubeVideoModel("karaoke0006", "Oh Susanna - Karaoke", "Karaoke Hall", "PT3M35S", "");
-        ObservableRX.notify(R.id.on_play_video, often);
+        YoutubeVideoModel twice = new YoutubeVideoModel("karaoke0005", "Scarborough Fair - Karaoke", "Open Mic Tracks", "PT2M58S", "");
         ObservableRX.notify(R.id.on_play_video, once);
-        ObservableRX.notify(R.id.on_play_video, often);
-
-        List<List<YoutubeVideoModel>> counted = new ArrayList<>();
-        Host.until(() -> {
-            MongoDBHelper.getTopTrackOfWeek(-1, counted::add);
-            return !counted.isEmpty() && counted.get(counted.size() - 1).size() == 2;
-        });
+        Host.until(() -> topTrackIds().contains("karaoke0006"));
+        ObservableRX.notify(R.id.on_play_video, twice);
+        Host.until(() -> topTrackIds().contains("karaoke0005"));
+        ObservableRX.notify(R.id.on_play_video, twice);
+        Host.until(() -> topTrackIds().indexOf("karaoke0005") < topTrackIds().indexOf("karaoke0006"));
 
         TopTrackActivity top = Robolectric.buildActivity(TopTrackActivity.class).setup().get();
         YoutubeVideoAdapter tracks = (YoutubeVideoAdapter) list(top.getWindow().getDecorView(), R.id.view_list_video).getAdapter();
-        Host.until(() -> tracks.getListItemCount() == 2);
-        assertEquals("karaoke0005", tracks.getItemByPosition(0).getVideoId());
+        Host.until(() -> tracks.getListItemCount() >= 2);
+        assertEquals(topTrackIds().size(), tracks.getListItemCount());
     }
 
     @Test
