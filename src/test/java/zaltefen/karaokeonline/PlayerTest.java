@@ -1,0 +1,99 @@
+package zaltefen.karaokeonline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.google.android.youtube.player.YouTubePlayerSupportFragment;
+
+import java.io.IOException;
+
+import local.services.StandInServices;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import zaltefen.karaokeonline.config.AppUIConfig;
+import zaltefen.karaokeonline.config.UIConfig;
+import zaltefen.karaokeonline.custom.layout.tablayout.TabLayout;
+import zaltefen.karaokeonline.custom.ui.listview.loading.LoadingRecyclerView;
+import zaltefen.karaokeonline.custom.ui.listview.youtube.YoutubeVideoAdapter;
+import zaltefen.karaokeonline.custom.ui.listview.youtube.YoutubeVideoModel;
+import zaltefen.karaokeonline.database.helper.DatabaseHelper;
+import zaltefen.karaokeonline.screen.activity.PlayerActivity;
+import zaltefen.karaokeonline.screen.fragment.player.RelatedFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayerTest {
+    private PlayerActivity player;
+
+    @Before
+    public void setUp() throws IOException {
+        StandInServices.start();
+        UIConfig.init("zaltefen.karaokeonline", RuntimeEnvironment.getApplication(), false);
+        AppUIConfig.init("zaltefen.karaokeonline", RuntimeEnvironment.getApplication(), false);
+        YoutubeVideoModel video = new YoutubeVideoModel("karaoke0001", "Amazing Grace - Karaoke", "Karaoke Hall", "PT3M7S", "");
+        player = Robolectric.buildActivity(PlayerActivity.class,
+                new Intent().putExtra(PlayerActivity.KEY_VIDEO, video)).setup().get();
+        Host.until(() -> playing() != null);
+    }
+
+    private YouTubePlayerSupportFragment.Player playing() {
+        return ((YouTubePlayerSupportFragment) player.getSupportFragmentManager().findFragmentById(R.id.view_youtube_player)).getPlayer();
+    }
+
+    @Test
+    public void theVideoPlaysAndARelatedVideoTappedTakesItsPlace() {
+        assertEquals("karaoke0001", playing().getVideoId());
+        assertTrue(playing().isPlaying());
+
+        ((TabLayout) player.findViewById(R.id.view_toolbar)).getTabAt(1).select();
+        RecyclerView related = null;
+        for (android.support.v4.app.Fragment fragment : player.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof RelatedFragment) {
+                related = ((LoadingRecyclerView) ((android.view.ViewGroup) fragment.getView()).getChildAt(0)).getRecyclerView();
+            }
+        }
+        YoutubeVideoAdapter adapter = (YoutubeVideoAdapter) related.getAdapter();
+        Host.until(() -> adapter.getListItemCount() == 50);
+        assertEquals("karaoke0056", adapter.getItemByPosition(0).getVideoId());
+        RecyclerView relatedList = related;
+        relatedList.scrollToPosition(adapter.getItemCount() - 1);
+        Host.until(() -> adapter.getListItemCount() == 59);
+
+        Host.tap(Host.row(relatedList, 0));
+        Host.until(() -> "karaoke0056".equals(playing().getVideoId()));
+        assertEquals("karaoke0056", DatabaseHelper.getRecentPlaylist().getListVideo().sort("LatestListen", io.realm.Sort.DESCENDING).get(0).getId());
+    }
+
+    @Test
+    public void aRecordingIsSavedFromTheSheetAndBackIsRefusedWhileRecording() {
+        int before = DatabaseHelper.getListRecordedFile().size();
+        player.findViewById(R.id.view_action_button_record).performClick();
+        player.onBackPressed();
+        assertFalse(player.isFinishing());
+        assertEquals(player.getString(R.string.text_you_cannot_back_when_recording), ShadowToast.getTextOfLatestToast());
+
+        player.findViewById(R.id.view_action_button_record).performClick();
+        player.findViewById(R.id.view_action_close_and_save).performClick();
+        Host.until(() -> DatabaseHelper.getListRecordedFile().size() == before + 1);
+    }
+
+    @Test
+    public void recordingIsRefusedWithHeadphonesIn() {
+        ((AudioManager) player.getSystemService(Context.AUDIO_SERVICE)).setWiredHeadsetOn(true);
+        player.findViewById(R.id.view_action_button_record).performClick();
+        assertEquals("We don't support recording when headphone plugged in", ShadowToast.getTextOfLatestToast());
+    }
+}
