@@ -1,0 +1,113 @@
+package zaltefen.karaokeonline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import zaltefen.karaokeonline.config.AppUIConfig;
+import zaltefen.karaokeonline.config.UIConfig;
+import zaltefen.karaokeonline.helper.CommonHelper;
+import zaltefen.karaokeonline.helper.PreferencesHelper;
+import zaltefen.karaokeonline.screen.activity.MainActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void forgetKeptState() {
+        PreferencesHelper.setConfig("uiConfig", new JSONObject());
+        PreferencesHelper.set("pressRating", false);
+        PreferencesHelper.set("dontShowRatingDialog", false);
+    }
+
+    /** The main screen under a kept UI config: the shipped one with these changes. */
+    private MainActivity startMainWith(String changes) throws Exception {
+        PreferencesHelper.init(app);
+        JSONObject config = CommonHelper.readJSONObjectFromAssets("config/", "ui_config.json", app);
+        JSONObject changed = new JSONObject(changes);
+        for (java.util.Iterator<String> keys = changed.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            config.put(key, changed.get(key));
+        }
+        PreferencesHelper.setConfig("uiConfig", config);
+        UIConfig.init(app.getPackageName(), app, false);
+        AppUIConfig.init(app.getPackageName(), app, false);
+        Host.until(() -> UIConfig.getBuildNumber() == config.optInt("build_number"));
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static AlertDialog shownDialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static void press(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private void assertStoreOpened() {
+        Intent intent;
+        do {
+            intent = shadowOf(app).getNextStartedActivity();
+        } while (intent != null && intent.getData() == null);
+        assertEquals("market://details?id=" + app.getPackageName(), intent.getData().toString());
+    }
+
+    @Test
+    public void aNewerBuildInTheConfigOffersTheUpdate() throws Exception {
+        startMainWith("{\"build_number\": 999}");
+        assertTrue(shownDialog().isShowing());
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertStoreOpened();
+    }
+
+    @Test
+    public void backAsksForASecondPressBeforeLeaving() throws Exception {
+        MainActivity main = startMainWith("{}");
+        main.onBackPressed();
+        assertEquals(main.getString(R.string.text_press_back_to_exit), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void withTheRateFunctionBackAsksForAReviewUntilToldNotTo() throws Exception {
+        MainActivity main = startMainWith("{\"enable_rate_app_function\": true}");
+        main.onBackPressed();
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertStoreOpened();
+        main.onBackPressed();
+        assertEquals(main.getString(R.string.text_press_back_to_exit), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theRateButtonLeadsALikingUserToTheStoreAndHides() throws Exception {
+        MainActivity main = startMainWith("{}");
+        main.findViewById(R.id.view_floating_button).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertStoreOpened();
+        assertTrue(PreferencesHelper.get("pressRating", false));
+        View button = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.view_floating_button);
+        Host.until(() -> button.getVisibility() != View.VISIBLE);
+    }
+}
