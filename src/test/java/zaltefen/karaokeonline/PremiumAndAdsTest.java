@@ -1,0 +1,139 @@
+package zaltefen.karaokeonline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.vending.billing.IInAppBillingService;
+
+import java.util.ArrayList;
+
+import local.services.StandInServices;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import zaltefen.karaokeonline.config.AppUIConfig;
+import zaltefen.karaokeonline.config.Global;
+import zaltefen.karaokeonline.config.UIConfig;
+import zaltefen.karaokeonline.helper.iap.services.IAPService;
+import zaltefen.karaokeonline.screen.activity.BuyPremiumActivity;
+import zaltefen.karaokeonline.screen.activity.MainActivity;
+import zaltefen.karaokeonline.screen.activity.SplashScreenActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class PremiumAndAdsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** A billing service of this test's own: the premium item costs $1.99 and nothing is owned. */
+    private void installBillingService() {
+        IInAppBillingService service = new IInAppBillingService.Stub() {
+            public int isBillingSupported(int apiVersion, String packageName, String type) {
+                return 0;
+            }
+
+            public Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skus) {
+                ArrayList<String> details = new ArrayList<>();
+                details.add("{\"productId\": \"premium_version\", \"price\": \"$1.99\"}");
+                Bundle answer = new Bundle();
+                answer.putStringArrayList("DETAILS_LIST", details);
+                return answer;
+            }
+
+            public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String payload) {
+                Bundle answer = new Bundle();
+                answer.putParcelable("BUY_INTENT", PendingIntent.getActivity(app, 0, new Intent("buy"), PendingIntent.FLAG_IMMUTABLE));
+                return answer;
+            }
+
+            public Bundle getPurchases(int apiVersion, String packageName, String type, String token) {
+                Bundle answer = new Bundle();
+                answer.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", new ArrayList<>());
+                return answer;
+            }
+        };
+        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+        ComponentName component = new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService");
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(component);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(component, new IntentFilter(bind.getAction()));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, component, service.asBinder());
+    }
+
+    @After
+    public void unpaidAgain() {
+        Global.isPremium = false;
+        Global.mIAPService = null;
+        IAPService.init(app, IAPService.KEY_SUBSCRIPTION_ID);
+    }
+
+    @Test
+    public void onlyASuccessfulPurchaseMakesTheUserPremiumAndHidesTheAds() throws Exception {
+        installBillingService();
+        UIConfig.init(app.getPackageName(), app, false);
+        AppUIConfig.init(app.getPackageName(), app, false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View banner = main.findViewById(R.id.view_banner_ad);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+
+        Global.mIAPService = null;
+        BuyPremiumActivity buy = Robolectric.buildActivity(BuyPremiumActivity.class).setup().get();
+        TextView button = buy.findViewById(R.id.view_button_buy_premium);
+        Host.until(() -> "$1.99".contentEquals(button.getText()));
+
+        button.performClick();
+        assertNotNull(shadowOf(buy).getLastIntentSenderRequest());
+        shadowOf(buy).callOnActivityResult(10001, Activity.RESULT_CANCELED, null);
+        assertFalse(Global.isPremium);
+        assertFalse(buy.isFinishing());
+
+        button.performClick();
+        shadowOf(buy).callOnActivityResult(10001, Activity.RESULT_OK, new Intent()
+                .putExtra("INAPP_PURCHASE_DATA", "{\"productId\": \"premium_version\", \"purchaseToken\": \"t1\"}")
+                .putExtra("INAPP_DATA_SIGNATURE", ""));
+        assertTrue(Global.isPremium);
+        assertEquals(buy.getString(R.string.text_thanks_for_upgrade), ShadowToast.getTextOfLatestToast());
+        assertTrue(buy.isFinishing());
+        Host.until(() -> banner.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void theHomeNativeSlotThatGetsNoAdStaysHidden() {
+        UIConfig.init(app.getPackageName(), app, false);
+        AppUIConfig.init(app.getPackageName(), app, false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.until(() -> ((android.view.ViewGroup) main.findViewById(R.id.view_native_ad)).getChildAt(0).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void belowAndroidOTheStartWaitsForTheInterstitialWhichNeverFills() throws Exception {
+        StandInServices.start();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
+        try {
+            SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+            Host.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
+            assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+}
