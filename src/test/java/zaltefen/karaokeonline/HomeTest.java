@@ -1,0 +1,109 @@
+package zaltefen.karaokeonline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import zaltefen.karaokeonline.config.AppUIConfig;
+import zaltefen.karaokeonline.config.UIConfig;
+import zaltefen.karaokeonline.custom.ui.listview.loading.LoadingRecyclerView;
+import zaltefen.karaokeonline.custom.ui.listview.youtube.YoutubeVideoAdapter;
+import zaltefen.karaokeonline.custom.ui.listview.youtube.YoutubeVideoModel;
+import zaltefen.karaokeonline.database.helper.DatabaseHelper;
+import zaltefen.karaokeonline.screen.activity.MainActivity;
+import zaltefen.karaokeonline.screen.activity.PlaylistViewActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws InterruptedException {
+        DatabaseHelper.init(RuntimeEnvironment.getApplication());
+        DatabaseHelper.clearRecentPlaylist();
+        for (int i = 1; i <= 4; i++) {
+            DatabaseHelper.addVideoToRecentList(new YoutubeVideoModel("h" + i, "Home song " + i, "Channel", "PT3M", ""));
+            Thread.sleep(2);
+        }
+        UIConfig.init("zaltefen.karaokeonline", RuntimeEnvironment.getApplication(), false);
+        AppUIConfig.init("zaltefen.karaokeonline", RuntimeEnvironment.getApplication(), false);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private YoutubeVideoAdapter rows(int section) {
+        return (YoutubeVideoAdapter) list(section).getAdapter();
+    }
+
+    private RecyclerView list(int section) {
+        return ((LoadingRecyclerView) main.findViewById(section).findViewById(R.id.list_recycler_view_item)).getRecyclerView();
+    }
+
+    /** Opens a row's menu and chooses the item with that text. */
+    static void choose(Activity activity, View row, String choice) {
+        Host.tap(row.findViewById(R.id.view_button_more_action));
+        for (View root : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
+            ListView menu = find(root);
+            for (int i = 0; menu != null && i < menu.getAdapter().getCount(); i++) {
+                if (choice.equals(((android.view.MenuItem) menu.getAdapter().getItem(i)).getTitle().toString())) {
+                    menu.performItemClick(null, i, i);
+                    Host.until(() -> true);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no menu item " + choice);
+    }
+
+    private static ListView find(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = find(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void recentShowsTheLatestThreeAndAllOfThemBehindTheFooter() {
+        assertEquals(3, rows(R.id.view_list_recent).getItemCount());
+        assertEquals("h4", rows(R.id.view_list_recent).getItemByPosition(0).getVideoId());
+        main.findViewById(R.id.view_list_recent).findViewById(R.id.text_footer).performClick();
+        Intent all = shadowOf(main).getNextStartedActivity();
+        while (all.getComponent() == null) all = shadowOf(main).getNextStartedActivity();
+        assertEquals(PlaylistViewActivity.class.getName(), all.getComponent().getClassName());
+        PlaylistViewActivity playlist = Robolectric.buildActivity(PlaylistViewActivity.class, all).setup().get();
+        RecyclerView allRows = ((LoadingRecyclerView) playlist.findViewById(R.id.view_list_video)).getRecyclerView();
+        assertEquals(4, ((YoutubeVideoAdapter) allRows.getAdapter()).getListItemCount());
+    }
+
+    @Test
+    public void aRowIsRemovedOrLikedFromItsMenuAndClearAllEmptiesRecent() {
+        choose(main, Host.row(list(R.id.view_list_recent), 0), main.getString(R.string.text_like));
+        Host.until(() -> rows(R.id.view_list_favourites).getListItemCount() == 1);
+        assertEquals("h4", rows(R.id.view_list_favourites).getItemByPosition(0).getVideoId());
+
+        choose(main, Host.row(list(R.id.view_list_recent), 0), main.getString(R.string.text_remove));
+        Host.until(() -> !"h4".equals(rows(R.id.view_list_recent).getItemByPosition(0).getVideoId()));
+
+        main.findViewById(R.id.view_list_recent).findViewById(R.id.layout_action_button).performClick();
+        Host.until(() -> rows(R.id.view_list_recent).getListItemCount() == 0);
+        assertEquals(View.GONE, main.findViewById(R.id.view_list_recent).findViewById(R.id.layout_action_button).getVisibility());
+    }
+}
