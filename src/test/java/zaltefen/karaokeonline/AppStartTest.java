@@ -10,6 +10,9 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+
+import java.util.ArrayList;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -25,7 +28,9 @@ import zaltefen.karaokeonline.config.AppUIConfig;
 import zaltefen.karaokeonline.config.UIConfig;
 import zaltefen.karaokeonline.helper.CommonHelper;
 import zaltefen.karaokeonline.helper.PreferencesHelper;
+import zaltefen.karaokeonline.custom.layout.tablayout.TabLayout;
 import zaltefen.karaokeonline.screen.activity.MainActivity;
+import zaltefen.karaokeonline.screen.activity.SplashScreenActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -109,5 +114,41 @@ public class AppStartTest {
         assertTrue(PreferencesHelper.get("pressRating", false));
         View button = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.view_floating_button);
         Host.until(() -> button.getVisibility() != View.VISIBLE);
+    }
+
+    private View settingsTab(MainActivity main) {
+        ((TabLayout) main.findViewById(R.id.view_toolbar)).getTabAt(2).select();
+        Host.until(() -> main.findViewById(R.id.view_language_setting) != null);
+        return main.findViewById(R.id.view_language_setting).getRootView();
+    }
+
+    @Test
+    public void aChosenLanguageIsSavedAndTheAppStartsAgain() throws Exception {
+        MainActivity main = startMainWith("{}");
+        settingsTab(main);
+        main.findViewById(R.id.view_language_setting).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        assertEquals("vi", app.getSharedPreferences("settings", 0).getString("language", ""));
+        assertTrue(main.isFinishing());
+        Intent restart = shadowOf(main).getNextStartedActivity();
+        while (restart.getComponent() == null) restart = shadowOf(main).getNextStartedActivity();
+        assertEquals(SplashScreenActivity.class.getName(), restart.getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsShowTheVersionAndTheConfigsAdsToAnUnpaidUser() throws Exception {
+        MainActivity main = startMainWith("{\"setting_ads\": [{\"title\": \"Lyrics Book\", \"package_id\": \"com.example.lyricsbook\"}]}");
+        settingsTab(main);
+        assertEquals("1.0", ((TextView) main.findViewById(R.id.view_version_setting).findViewById(R.id.text_summary)).getText().toString());
+        ArrayList<View> ads = new ArrayList<>();
+        main.findViewById(R.id.view_version_setting).getRootView().findViewsWithText(ads, "Lyrics Book", View.FIND_VIEWS_WITH_TEXT);
+        View ad = ads.get(0);
+        while (!ad.hasOnClickListeners()) ad = (View) ad.getParent();
+        ad.performClick();
+        Intent intent;
+        do {
+            intent = shadowOf(app).getNextStartedActivity();
+        } while (intent.getData() == null);
+        assertEquals("market://details?id=com.example.lyricsbook", intent.getData().toString());
     }
 }
