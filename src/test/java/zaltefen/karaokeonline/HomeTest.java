@@ -106,4 +106,20 @@ public class HomeTest {
         Host.until(() -> rows(R.id.view_list_recent).getListItemCount() == 0);
         assertEquals(View.GONE, main.findViewById(R.id.view_list_recent).findViewById(R.id.layout_action_button).getVisibility());
     }
+
+    @Test
+    public void theRecordTabListsRecordingsNewestFirstAndRemovesOneFromItsMenu() throws Exception {
+        java.io.File file = java.io.File.createTempFile("take", ".m4a");
+        DatabaseHelper.updateRecordedFile(file.getPath(), "h2");
+        ((zaltefen.karaokeonline.custom.layout.tablayout.TabLayout) main.findViewById(R.id.view_toolbar)).getTabAt(1).select();
+        Host.until(() -> main.findViewById(R.id.view_list_recored_item) != null);
+        RecyclerView recordings = ((LoadingRecyclerView) main.findViewById(R.id.view_list_recored_item)).getRecyclerView();
+        int listed = DatabaseHelper.getListRecordedFile().size();
+        Host.until(() -> ((YoutubeVideoAdapter) recordings.getAdapter()).getListItemCount() == listed);
+        assertEquals("Home song 2", ((YoutubeVideoAdapter) recordings.getAdapter()).getItemByPosition(0).getVideoTitle());
+
+        choose(main, Host.row(recordings, 0), main.getString(R.string.text_remove));
+        Host.until(() -> ((YoutubeVideoAdapter) recordings.getAdapter()).getListItemCount() == listed - 1);
+        assertTrue(!file.exists());
+    }
 }
