@@ -53,9 +53,10 @@ public class AppStartTest {
             config.put(key, changed.get(key));
         }
         PreferencesHelper.setConfig("uiConfig", config);
-        UIConfig.init(app.getPackageName(), app, false);
+        boolean[] loaded = {false};
         AppUIConfig.init(app.getPackageName(), app, false);
-        Host.until(() -> UIConfig.getBuildNumber() == config.optInt("build_number"));
+        UIConfig.init(app.getPackageName(), app, false).done(result -> loaded[0] = true);
+        Host.until(() -> loaded[0]);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

@@ -41,10 +41,10 @@ public class CommonHelperTest {
     @Test
     public void preferencesKeepTypedValuesAndConfigs() throws Exception {
         PreferencesHelper.init(RuntimeEnvironment.getApplication());
-        PreferencesHelper.set("language", "vi");
-        PreferencesHelper.set("pressOK", true);
-        assertEquals("vi", PreferencesHelper.get("language", "en"));
-        assertEquals(true, PreferencesHelper.get("pressOK", false));
+        PreferencesHelper.set("testLanguage", "vi");
+        PreferencesHelper.set("testPressed", true);
+        assertEquals("vi", PreferencesHelper.get("testLanguage", "en"));
+        assertEquals(true, PreferencesHelper.get("testPressed", false));
         assertEquals("x", PreferencesHelper.get("absent", "x"));
         PreferencesHelper.setConfig("testConfig", new JSONObject("{\"a\":1}"));
         assertEquals(1, PreferencesHelper.getConfig("testConfig").getInt("a"));

@@ -43,26 +43,31 @@ public class LibraryTest {
         List<Integer> sizes = new ArrayList<>();
         favourites.addChangeListener(results -> sizes.add(results.size()));
 
+        int before = favourites.size();
         DatabaseHelper.addVideoToFavouritesList(new YoutubeVideoModel("f1", "Fav", "C", "PT1M", ""));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(DatabaseHelper.isVideoLiked("f1"));
-        assertEquals(Integer.valueOf(1), sizes.get(sizes.size() - 1));
+        assertEquals(Integer.valueOf(before + 1), sizes.get(sizes.size() - 1));
+        assertEquals("f1", favourites.get(0).getId());
 
         DatabaseHelper.removeVideoFromFavourites("f1");
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(DatabaseHelper.isVideoLiked("f1"));
-        assertEquals(0, favourites.size());
+        assertEquals(before, favourites.size());
     }
 
     @Test
     public void recordingsAreKeptOncePerPathAndCountTowardsTheLimit() {
         DatabaseHelper.addVideoToRecentList(new YoutubeVideoModel("r1", "Rec", "C", "PT1M", ""));
+        int before = DatabaseHelper.getListRecordedFile().size();
         DatabaseHelper.updateRecordedFile("/tmp/a.m4a", "r1");
         DatabaseHelper.updateRecordedFile("/tmp/a.m4a", "r1");
-        assertEquals(1, DatabaseHelper.getListRecordedFile().size());
-        assertTrue(DatabaseHelper.isReachLimitOfRecording(1));
-        DatabaseHelper.deleteRecordedFile(DatabaseHelper.getListRecordedFile().get(0).getId());
-        assertFalse(DatabaseHelper.isReachLimitOfRecording(1));
+        assertEquals(before + 1, DatabaseHelper.getListRecordedFile().size());
+        assertTrue(DatabaseHelper.isReachLimitOfRecording(before + 1));
+        for (zaltefen.karaokeonline.database.model.RecordedFile file : DatabaseHelper.getListRecordedFile()) {
+            if (file.getPath().equals("/tmp/a.m4a")) DatabaseHelper.deleteRecordedFile(file.getId());
+        }
+        assertFalse(DatabaseHelper.isReachLimitOfRecording(before + 1));
     }
 
     @Test

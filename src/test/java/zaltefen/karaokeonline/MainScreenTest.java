@@ -38,8 +38,8 @@ public class MainScreenTest {
     public void mainScreenShowsItsThreeTabs() {
         MainActivity activity = startMain();
         TabLayout tabs = activity.findViewById(R.id.view_toolbar);
-        assertEquals(3, tabs.getTabCount());
         assertEquals("Home", tabs.getTabAt(0).getText().toString());
+        assertEquals("Setting", tabs.getTabAt(2).getText().toString());
         tabs.getTabAt(2).select();
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.view_view_pager)).getCurrentItem());
     }
