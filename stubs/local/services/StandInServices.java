@@ -52,6 +52,7 @@ public final class StandInServices {
     }
 
     private static List<Video> videos;
+    private static final Map<String, String> published = new HashMap<>();
 
     public static synchronized void start() throws IOException {
         if (started) return;
@@ -259,11 +260,20 @@ public final class StandInServices {
         return response.toString();
     }
 
-    /** /config/{file}?package={package}: the document kept for that package, or 404. */
+    /**
+     * /config/{file}?package={package}: the document published for that package (PUT publishes
+     * one), else the one in stubs/data/config, or 404.
+     */
     private static void config(HttpExchange exchange) throws IOException {
         String file = new File(exchange.getRequestURI().getPath()).getName();
-        File document = new File(new File(new File(DATA, "config"), new File(query(exchange).getOrDefault("package", "-")).getName()), file);
-        if (document.isFile()) {
+        String packageName = new File(query(exchange).getOrDefault("package", "-")).getName();
+        if ("PUT".equals(exchange.getRequestMethod())) {
+            published.put(packageName + "/" + file, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        }
+        File document = new File(new File(new File(DATA, "config"), packageName), file);
+        if (published.containsKey(packageName + "/" + file)) {
+            send(exchange, published.get(packageName + "/" + file));
+        } else if (document.isFile()) {
             send(exchange, new String(Files.readAllBytes(document.toPath()), StandardCharsets.UTF_8));
         } else {
             send(exchange, null);

@@ -63,7 +63,7 @@ public class HomeTest {
             for (int i = 0; menu != null && i < menu.getAdapter().getCount(); i++) {
                 if (choice.equals(((android.view.MenuItem) menu.getAdapter().getItem(i)).getTitle().toString())) {
                     menu.performItemClick(null, i, i);
-                    Host.until(() -> true);
+                    shadowOf(android.os.Looper.getMainLooper()).idle();
                     return;
                 }
             }

@@ -114,4 +114,63 @@ public class ServicesTest {
         assertEquals(4, tabs.getTabCount());
         assertEquals("2", ((android.widget.TextView) tabs.getTabAt(3).getCustomView().findViewById(R.id.badge)).getText().toString());
     }
+
+    /** Publishes the served UI config with these changes, runs the start, then restores it. */
+    private SplashScreenActivity startWithPublishedConfig(String changes) throws Exception {
+        String served = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
+                "stubs/data/config/zaltefen.karaokeonline/ui_config.json")), java.nio.charset.StandardCharsets.UTF_8);
+        org.json.JSONObject config = new org.json.JSONObject(served);
+        org.json.JSONObject changed = new org.json.JSONObject(changes);
+        for (java.util.Iterator<String> keys = changed.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            config.put(key, changed.get(key));
+        }
+        publish(config.toString());
+        try {
+            SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+            Host.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+            return splash;
+        } finally {
+            publish(served);
+        }
+    }
+
+    private static void publish(String document) throws IOException {
+        java.net.HttpURLConnection put = (java.net.HttpURLConnection) new java.net.URL(
+                Constants.CONFIG_URL + "ui_config.json?package=zaltefen.karaokeonline").openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.getOutputStream().write(document.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        assertEquals(200, put.getResponseCode());
+    }
+
+    private static void pressOk() {
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static String storePageOpened() {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && intent.getData() == null);
+        return intent == null ? null : intent.getData().toString();
+    }
+
+    @Test
+    public void aConfigThatMovesUsersToAnotherAppOffersItsStorePage() throws Exception {
+        SplashScreenActivity splash = startWithPublishedConfig("{\"enable_change_app\": true, "
+                + "\"target_app_name\": \"Sing Along\", \"target_app_package_id\": \"com.example.singalong\"}");
+        pressOk();
+        assertEquals("market://details?id=com.example.singalong", storePageOpened());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aForcedUpdateOffersTheStoreAndGoesNoFurther() throws Exception {
+        SplashScreenActivity splash = startWithPublishedConfig("{\"force_update_app\": true}");
+        pressOk();
+        assertEquals("market://details?id=zaltefen.karaokeonline", storePageOpened());
+        assertEquals(null, shadowOf(splash).peekNextStartedActivity());
+    }
 }
