@@ -11,8 +11,12 @@ import android.media.AudioManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.android.youtube.player.YouTubePlayerSupportFragment;
+import com.google.android.youtube.player.c;
 
+import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import local.services.StandInServices;
 
@@ -25,12 +29,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import zaltefen.karaokeonline.config.AppUIConfig;
+import zaltefen.karaokeonline.config.Global;
 import zaltefen.karaokeonline.config.UIConfig;
 import zaltefen.karaokeonline.custom.layout.tablayout.TabLayout;
 import zaltefen.karaokeonline.custom.ui.listview.loading.LoadingRecyclerView;
 import zaltefen.karaokeonline.custom.ui.listview.youtube.YoutubeVideoAdapter;
 import zaltefen.karaokeonline.custom.ui.listview.youtube.YoutubeVideoModel;
 import zaltefen.karaokeonline.database.helper.DatabaseHelper;
+import zaltefen.karaokeonline.database.model.RecordedFile;
 import zaltefen.karaokeonline.screen.activity.PlayerActivity;
 import zaltefen.karaokeonline.screen.fragment.player.RelatedFragment;
 
@@ -88,6 +94,33 @@ public class PlayerTest {
         player.findViewById(R.id.view_action_button_record).performClick();
         player.findViewById(R.id.view_action_close_and_save).performClick();
         Host.until(() -> DatabaseHelper.getListRecordedFile().size() == before + 1);
+
+        player.findViewById(R.id.view_action_button_record).performClick();
+        player.findViewById(R.id.view_action_button_record).performClick();
+        player.findViewById(R.id.view_action_delete).performClick();
+        Host.until(() -> !player.findViewById(R.id.view_fab_sheet).isShown());
+        assertEquals(before + 1, DatabaseHelper.getListRecordedFile().size());
+    }
+
+    @Test
+    public void pastTheRecordingLimitOnlyAPremiumUserRecords() throws Exception {
+        List<String> paths = new ArrayList<>();
+        while (!DatabaseHelper.isReachLimitOfRecording(UIConfig.getLimitRecordingFiles())) {
+            paths.add(File.createTempFile("take", ".m4a").getPath());
+            DatabaseHelper.updateRecordedFile(paths.get(paths.size() - 1), "karaoke0001");
+        }
+        try {
+            player.findViewById(R.id.view_action_button_record).performClick();
+            assertEquals(c.e.DEFAULT, playing().getStyle());
+            Global.isPremium = true;
+            player.findViewById(R.id.view_action_button_record).performClick();
+            assertEquals(c.e.MINIMAL, playing().getStyle());
+        } finally {
+            Global.isPremium = false;
+            for (RecordedFile file : DatabaseHelper.getListRecordedFile()) {
+                if (paths.contains(file.getPath())) DatabaseHelper.deleteRecordedFile(file.getId());
+            }
+        }
     }
 
     @Test

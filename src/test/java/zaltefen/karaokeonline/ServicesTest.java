@@ -57,9 +57,12 @@ public class ServicesTest {
 
     @Test
     public void theStartFindsTheCountryFetchesTheConfigsAndOpensTheMainScreen() {
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class,
+                new Intent(Intent.ACTION_SEARCH).putExtra("keyword", "danny boy")).setup().get();
         Host.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        Intent main = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("danny boy", main.getStringExtra("keyword"));
         assertEquals("VN", PreferencesHelper.get("deviceLocation", ""));
         assertEquals("relay-key", UIConfig.getApiKey());
     }
