@@ -46,12 +46,7 @@ public class AppStartTest {
     /** The main screen under a kept UI config: the shipped one with these changes. */
     private MainActivity startMainWith(String changes) throws Exception {
         PreferencesHelper.init(app);
-        JSONObject config = CommonHelper.readJSONObjectFromAssets("config/", "ui_config.json", app);
-        JSONObject changed = new JSONObject(changes);
-        for (java.util.Iterator<String> keys = changed.keys(); keys.hasNext(); ) {
-            String key = keys.next();
-            config.put(key, changed.get(key));
-        }
+        JSONObject config = Host.changed(CommonHelper.readJSONObjectFromAssets("config/", "ui_config.json", app), changes);
         PreferencesHelper.setConfig("uiConfig", config);
         boolean[] loaded = {false};
         AppUIConfig.init(app.getPackageName(), app, false);
@@ -69,20 +64,12 @@ public class AppStartTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    private void assertStoreOpened() {
-        Intent intent;
-        do {
-            intent = shadowOf(app).getNextStartedActivity();
-        } while (intent != null && intent.getData() == null);
-        assertEquals("market://details?id=" + app.getPackageName(), intent.getData().toString());
-    }
-
     @Test
     public void aNewerBuildInTheConfigOffersTheUpdate() throws Exception {
         startMainWith("{\"build_number\": 999}");
         assertTrue(shownDialog().isShowing());
         press(DialogInterface.BUTTON_POSITIVE);
-        assertStoreOpened();
+        assertEquals("market://details?id=" + app.getPackageName(), Host.storePageOpened());
     }
 
     @Test
@@ -100,7 +87,7 @@ public class AppStartTest {
         MainActivity main = startMainWith("{\"enable_rate_app_function\": true}");
         main.onBackPressed();
         press(DialogInterface.BUTTON_NEGATIVE);
-        assertStoreOpened();
+        assertEquals("market://details?id=" + app.getPackageName(), Host.storePageOpened());
         main.onBackPressed();
         assertEquals(main.getString(R.string.text_press_back_to_exit), ShadowToast.getTextOfLatestToast());
     }
@@ -111,7 +98,7 @@ public class AppStartTest {
         main.findViewById(R.id.view_floating_button).performClick();
         press(DialogInterface.BUTTON_POSITIVE);
         press(DialogInterface.BUTTON_POSITIVE);
-        assertStoreOpened();
+        assertEquals("market://details?id=" + app.getPackageName(), Host.storePageOpened());
         assertTrue(PreferencesHelper.get("pressRating", false));
         View button = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.view_floating_button);
         Host.until(() -> button.getVisibility() != View.VISIBLE);
@@ -146,10 +133,6 @@ public class AppStartTest {
         View ad = ads.get(0);
         while (!ad.hasOnClickListeners()) ad = (View) ad.getParent();
         ad.performClick();
-        Intent intent;
-        do {
-            intent = shadowOf(app).getNextStartedActivity();
-        } while (intent.getData() == null);
-        assertEquals("market://details?id=com.example.lyricsbook", intent.getData().toString());
+        assertEquals("market://details?id=com.example.lyricsbook", Host.storePageOpened());
     }
 }

@@ -35,14 +35,6 @@ import zaltefen.ratingview.RateAppView;
 public class AppWallAndRatingTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private String storePageOpened() {
-        Intent intent;
-        do {
-            intent = shadowOf(app).getNextStartedActivity();
-        } while (intent != null && intent.getData() == null);
-        return intent == null ? null : intent.getData().toString();
-    }
-
     @Test
     public void theAppWallListsTheAppsNotInstalledAndInstallGoesToTheStore() throws Exception {
         StandInServices.start();
@@ -61,7 +53,7 @@ public class AppWallAndRatingTest {
         android.view.View row = Host.row(list, 0);
         assertEquals("Vocal Trainer", ((TextView) row.findViewById(R.id.text_title)).getText().toString());
         row.findViewById(R.id.button_install).performClick();
-        assertEquals("market://details?id=com.example.vocaltrainer", storePageOpened());
+        assertEquals("market://details?id=com.example.vocaltrainer", Host.storePageOpened());
     }
 
     @Test
@@ -73,12 +65,12 @@ public class AppWallAndRatingTest {
         assertEquals(Color.RED, ((TextView) rate.findViewById(R.id.text_title)).getCurrentTextColor());
 
         rate.findViewById(R.id.txt_button).performClick();
-        assertEquals("market://details?id=" + app.getPackageName(), storePageOpened());
+        assertEquals("market://details?id=" + app.getPackageName(), Host.storePageOpened());
         List<String> heard = new ArrayList<>();
         rate.setButtonClickLisnter(() -> heard.add("button"));
         rate.findViewById(R.id.txt_button).performClick();
         assertEquals(List.of("button"), heard);
-        assertNull(storePageOpened());
+        assertNull(Host.storePageOpened());
     }
 
     @Test
@@ -90,6 +82,6 @@ public class AppWallAndRatingTest {
         android.view.View row = Host.row(apps.findViewById(R.id.list_app), 0);
         assertEquals("Piano Chords", ((TextView) row.findViewById(R.id.text_app_title)).getText().toString());
         row.findViewById(R.id.btn_rate).performClick();
-        assertEquals("market://details?id=com.example.pianochords", storePageOpened());
+        assertEquals("market://details?id=com.example.pianochords", Host.storePageOpened());
     }
 }

@@ -37,4 +37,23 @@ final class Host {
         until(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
+
+    /** The address of the next store page the app opened, or null. */
+    static String storePageOpened() {
+        android.content.Intent intent;
+        do {
+            intent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && intent.getData() == null);
+        return intent == null ? null : intent.getData().toString();
+    }
+
+    /** The config document with these changes. */
+    static org.json.JSONObject changed(org.json.JSONObject config, String changes) throws org.json.JSONException {
+        org.json.JSONObject changed = new org.json.JSONObject(changes);
+        for (java.util.Iterator<String> keys = changed.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            config.put(key, changed.get(key));
+        }
+        return config;
+    }
 }

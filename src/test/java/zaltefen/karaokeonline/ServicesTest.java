@@ -122,13 +122,7 @@ public class ServicesTest {
     private SplashScreenActivity startWithPublishedConfig(String changes) throws Exception {
         String served = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
                 "stubs/data/config/zaltefen.karaokeonline/ui_config.json")), java.nio.charset.StandardCharsets.UTF_8);
-        org.json.JSONObject config = new org.json.JSONObject(served);
-        org.json.JSONObject changed = new org.json.JSONObject(changes);
-        for (java.util.Iterator<String> keys = changed.keys(); keys.hasNext(); ) {
-            String key = keys.next();
-            config.put(key, changed.get(key));
-        }
-        publish(config.toString());
+        publish(Host.changed(new org.json.JSONObject(served), changes).toString());
         try {
             SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
             Host.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
@@ -152,20 +146,12 @@ public class ServicesTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    private static String storePageOpened() {
-        Intent intent;
-        do {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (intent != null && intent.getData() == null);
-        return intent == null ? null : intent.getData().toString();
-    }
-
     @Test
     public void aConfigThatMovesUsersToAnotherAppOffersItsStorePage() throws Exception {
         SplashScreenActivity splash = startWithPublishedConfig("{\"enable_change_app\": true, "
                 + "\"target_app_name\": \"Sing Along\", \"target_app_package_id\": \"com.example.singalong\"}");
         pressOk();
-        assertEquals("market://details?id=com.example.singalong", storePageOpened());
+        assertEquals("market://details?id=com.example.singalong", Host.storePageOpened());
         assertTrue(splash.isFinishing());
     }
 
@@ -173,7 +159,7 @@ public class ServicesTest {
     public void aForcedUpdateOffersTheStoreAndGoesNoFurther() throws Exception {
         SplashScreenActivity splash = startWithPublishedConfig("{\"force_update_app\": true}");
         pressOk();
-        assertEquals("market://details?id=zaltefen.karaokeonline", storePageOpened());
+        assertEquals("market://details?id=zaltefen.karaokeonline", Host.storePageOpened());
         assertEquals(null, shadowOf(splash).peekNextStartedActivity());
     }
 }
