@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import zaltefen.karaokeonline.config.AppUIConfig;
+import zaltefen.karaokeonline.config.Global;
 import zaltefen.karaokeonline.config.UIConfig;
 import zaltefen.karaokeonline.helper.CommonHelper;
 import zaltefen.karaokeonline.helper.PreferencesHelper;
@@ -125,7 +126,9 @@ public class AppStartTest {
 
     @Test
     public void settingsShowTheVersionAndTheConfigsAdsToAnUnpaidUser() throws Exception {
-        MainActivity main = startMainWith("{\"setting_ads\": [{\"title\": \"Lyrics Book\", \"package_id\": \"com.example.lyricsbook\"}]}");
+        String config = "{\"show_get_app_layout\": true, \"setting_ads\": [{\"title\": \"Lyrics Book\", \"package_id\": \"com.example.lyricsbook\"}]}";
+        MainActivity main = startMainWith(config);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.view_get_app).getVisibility());
         settingsTab(main);
         assertEquals("1.0", ((TextView) main.findViewById(R.id.view_version_setting).findViewById(R.id.text_summary)).getText().toString());
         ArrayList<View> ads = new ArrayList<>();
@@ -134,5 +137,19 @@ public class AppStartTest {
         while (!ad.hasOnClickListeners()) ad = (View) ad.getParent();
         ad.performClick();
         assertEquals("market://details?id=com.example.lyricsbook", Host.storePageOpened());
+    }
+
+    @Test
+    public void aPremiumUserSeesNeitherTheGetAppCardNorTheSettingAds() throws Exception {
+        Global.isPremium = true;
+        try {
+            MainActivity main = startMainWith("{\"show_get_app_layout\": true, \"setting_ads\": [{\"title\": \"Lyrics Book\", \"package_id\": \"com.example.lyricsbook\"}]}");
+            assertEquals(View.GONE, main.findViewById(R.id.view_get_app).getVisibility());
+            ArrayList<View> ads = new ArrayList<>();
+            settingsTab(main).findViewsWithText(ads, "Lyrics Book", View.FIND_VIEWS_WITH_TEXT);
+            assertTrue(ads.isEmpty());
+        } finally {
+            Global.isPremium = false;
+        }
     }
 }

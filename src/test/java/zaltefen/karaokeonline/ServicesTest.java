@@ -106,6 +106,11 @@ public class ServicesTest {
         YoutubeVideoAdapter tracks = (YoutubeVideoAdapter) list(top.getWindow().getDecorView(), R.id.view_list_video).getAdapter();
         Host.until(() -> tracks.getListItemCount() >= 2);
         assertEquals(topTrackIds().size(), tracks.getListItemCount());
+
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        YoutubeVideoAdapter home = (YoutubeVideoAdapter) list(again.findViewById(R.id.view_list_top_tracks), R.id.list_recycler_view_item).getAdapter();
+        Host.until(() -> home.getListItemCount() > 0);
+        assertEquals(topTrackIds().get(0), home.getItemByPosition(0).getVideoId());
     }
 
     @Test
