@@ -1,5 +1,7 @@
 package zaltefen.karaokeonline.constants;
 
+import java.net.URI;
+
 /**
  * The app's constants and the addresses of the services it talks to. Each address is the app's
  * own unless the system property "karaoke.services" names a base (for example
@@ -16,7 +18,7 @@ public class Constants {
     public static final String SONGS_RELAY_URL = service("https://api.songs-relay.example/", "/relay/");
     public static final String SUGGEST_URL = service("https://suggestqueries.google.com/complete/search", "/complete/search");
     public static final String CONFIG_URL = service("https://api.songs-relay.example/config/", "/config/");
-    public static final String NETWORK_CHECK_HOST = SERVICES == null ? "google.com" : java.net.URI.create(SERVICES).getHost();
+    public static final String NETWORK_CHECK_HOST = SERVICES == null ? "google.com" : URI.create(SERVICES).getHost();
     public static final String MONGODB_URI = System.getProperty("karaoke.mongodb", "mongodb://localhost:27017/?serverSelectionTimeoutMS=3000");
 
     private static String service(String own, String path) {
