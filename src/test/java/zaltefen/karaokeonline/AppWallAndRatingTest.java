@@ -11,11 +11,13 @@ import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.github.kittinunf.fuel.core.FuelManager;
 import com.library.android.appwall.library.AppWall;
 import com.library.android.appwall.library.AppWallActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import local.services.StandInServices;
 
@@ -37,6 +39,9 @@ public class AppWallAndRatingTest {
     @Test
     public void theAppWallListsTheAppsNotInstalledAndInstallGoesToTheStore() throws Exception {
         StandInServices.start();
+        // The app's own start fetches the catalogue too; it is to land before this install.
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) FuelManager.Companion.getInstance().getExecutorService();
+        Host.until(() -> requests.getActiveCount() == 0);
         PackageInfo installed = new PackageInfo();
         installed.packageName = "com.example.lyricsbook";
         installed.applicationInfo = new android.content.pm.ApplicationInfo();
