@@ -2,19 +2,4 @@
 package io.realm;
 
 public class OrderedCollectionChangeSet {
-    private final int oldSize;
-    private final int newSize;
-
-    OrderedCollectionChangeSet(int oldSize, int newSize) {
-        this.oldSize = oldSize;
-        this.newSize = newSize;
-    }
-
-    public int getOldSize() {
-        return oldSize;
-    }
-
-    public int getNewSize() {
-        return newSize;
-    }
 }

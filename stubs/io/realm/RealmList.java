@@ -6,7 +6,6 @@ import java.util.List;
 
 public class RealmList<E> extends ArrayList<E> implements Realm.LiveCollection {
     private final List<OrderedRealmCollectionChangeListener<RealmList<E>>> listeners = new ArrayList<>();
-    private int knownSize;
 
     public RealmList() {
         Realm.getDefaultInstance().register(this);
@@ -30,8 +29,7 @@ public class RealmList<E> extends ArrayList<E> implements Realm.LiveCollection {
 
     @Override
     public void refresh() {
-        OrderedCollectionChangeSet changeSet = new OrderedCollectionChangeSet(knownSize, size());
-        knownSize = size();
+        OrderedCollectionChangeSet changeSet = new OrderedCollectionChangeSet();
         for (OrderedRealmCollectionChangeListener<RealmList<E>> listener : new ArrayList<>(listeners)) {
             listener.onChange(this, changeSet);
         }

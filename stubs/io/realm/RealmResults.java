@@ -60,12 +60,11 @@ public class RealmResults<E> extends AbstractList<E> implements Realm.LiveCollec
 
     @Override
     public void refresh() {
-        int oldSize = rows.size();
         rows = source.get();
         for (RealmChangeListener<RealmResults<E>> listener : new ArrayList<>(listeners)) {
             listener.onChange(this);
         }
-        OrderedCollectionChangeSet changeSet = new OrderedCollectionChangeSet(oldSize, rows.size());
+        OrderedCollectionChangeSet changeSet = new OrderedCollectionChangeSet();
         for (OrderedRealmCollectionChangeListener<RealmResults<E>> listener : new ArrayList<>(collectionListeners)) {
             listener.onChange(this, changeSet);
         }

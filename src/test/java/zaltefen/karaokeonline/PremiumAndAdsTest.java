@@ -107,8 +107,7 @@ public class PremiumAndAdsTest {
 
         button.performClick();
         shadowOf(buy).callOnActivityResult(10001, Activity.RESULT_OK, new Intent()
-                .putExtra("INAPP_PURCHASE_DATA", "{\"productId\": \"premium_version\", \"purchaseToken\": \"t1\"}")
-                .putExtra("INAPP_DATA_SIGNATURE", ""));
+                .putExtra("INAPP_PURCHASE_DATA", "{\"productId\": \"premium_version\"}"));
         assertTrue(Global.isPremium);
         assertEquals(buy.getString(R.string.text_thanks_for_upgrade), ShadowToast.getTextOfLatestToast());
         assertTrue(buy.isFinishing());

@@ -80,10 +80,6 @@ public class IabHelper {
         }
     }
 
-    public boolean isSetupDone() {
-        return mService != null;
-    }
-
     /** The skus of the items of that type the user owns. */
     public List<String> queryOwnedItems(String itemType) throws Exception {
         List<String> owned = new ArrayList<>();
@@ -152,7 +148,7 @@ public class IabHelper {
         int response = data == null ? BILLING_RESPONSE_RESULT_ERROR : data.getIntExtra("RESPONSE_CODE", BILLING_RESPONSE_RESULT_OK);
         if (resultCode == Activity.RESULT_OK && response == BILLING_RESPONSE_RESULT_OK) {
             try {
-                Purchase purchase = new Purchase(data.getStringExtra("INAPP_PURCHASE_DATA"), data.getStringExtra("INAPP_DATA_SIGNATURE"));
+                Purchase purchase = new Purchase(data.getStringExtra("INAPP_PURCHASE_DATA"));
                 listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Success"), purchase);
             } catch (Exception e) {
                 listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_ERROR, "Failed to parse purchase data."), null);
