@@ -19,10 +19,6 @@ public class RealmList<E> extends ArrayList<E> implements Realm.LiveCollection {
         return true;
     }
 
-    public boolean isValid() {
-        return true;
-    }
-
     public void addChangeListener(OrderedRealmCollectionChangeListener<RealmList<E>> listener) {
         listeners.add(listener);
     }

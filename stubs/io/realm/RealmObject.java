@@ -7,10 +7,6 @@ import java.util.List;
 public abstract class RealmObject {
     transient Realm realm;
 
-    public final boolean isValid() {
-        return realm != null;
-    }
-
     public final void deleteFromRealm() {
         if (realm != null) {
             realm.remove(this);

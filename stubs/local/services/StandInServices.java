@@ -1,3 +1,5 @@
+// Stand-in for the app's remote services (songs relay, suggestions, geo-IP, app catalogue, UI configs,
+// images) and its MongoDB server, which cannot be reached here.
 package local.services;
 
 import com.google.gson.JsonArray;

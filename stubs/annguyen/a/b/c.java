@@ -36,7 +36,7 @@ public class c {
                     throw new Exception("HTTP " + response.code());
                 }
                 JSONObject body = new JSONObject(response.body().string());
-                d headers = new d(response.headers().toMultimap());
+                d headers = new d();
                 int code = response.code();
                 main.post(() -> handler.onSuccess(code, headers, body));
             } catch (Exception e) {

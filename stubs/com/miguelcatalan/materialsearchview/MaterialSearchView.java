@@ -1,11 +1,13 @@
 // Stand-in for MaterialSearchView (com.miguelcatalan.materialsearchview), which no registry serves:
 // a search box with a text field, a voice button and a suggestion list. It opens with the
-// animations of com.miguelcatalan.materialsearchview.a.a_2 and closes again.
+// animations of com.miguelcatalan.materialsearchview.a.a_2 (the circular reveal from Android 5 on,
+// the fade below) and closes again.
 package com.miguelcatalan.materialsearchview;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.speech.RecognizerIntent;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -126,10 +128,29 @@ public class MaterialSearchView extends FrameLayout {
         }
     }
 
-    /** Opens the box with the reveal animation. */
+    /** Opens the box with the reveal animation; nothing waits for its end. */
     public void a() {
         open = true;
-        com.miguelcatalan.materialsearchview.a.a_2.a(this, 250, null);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            com.miguelcatalan.materialsearchview.a.a_2.a(this, new com.miguelcatalan.materialsearchview.a.a_2.a_3() {
+                @Override
+                public boolean a(View view) {
+                    return false;
+                }
+
+                @Override
+                public boolean b(View view) {
+                    return false;
+                }
+
+                @Override
+                public boolean c(View view) {
+                    return false;
+                }
+            });
+        } else {
+            com.miguelcatalan.materialsearchview.a.a_2.a(this, 250, null);
+        }
         searchText.requestFocus();
     }
 
@@ -156,17 +177,5 @@ public class MaterialSearchView extends FrameLayout {
         b(false);
         searchText.clearFocus();
         setVisibility(GONE);
-    }
-
-    public boolean isSearchOpen() {
-        return open;
-    }
-
-    public ListView getSuggestionList() {
-        return suggestionList;
-    }
-
-    public EditText getSearchText() {
-        return searchText;
     }
 }

@@ -4,5 +4,4 @@ package org.mivetra;
  * A tag that can accompany a log event.
  */
 public interface Marker {
-	String getName();
 }

@@ -44,7 +44,7 @@ public class RateAppView extends LinearLayout {
     @BindView(R.id.rating_bar)
     protected MaterialRatingBar mRatingBar;
 
-    private String mAppName = "";
+    private String mAppName;
     /**
      * -1 means no icon was given. initVariable then tries the ic_launcher mipmap.
      */

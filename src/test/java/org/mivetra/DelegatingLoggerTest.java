@@ -13,12 +13,16 @@ import org.junit.Test;
 import org.mivetra.buffer.LogEvent;
 import org.mivetra.buffer.LogEventRecord;
 import org.mivetra.core.DelegatingLogger;
-import org.mivetra.core.LoggerBase;
 
 public class DelegatingLoggerTest {
-    public static class RecordingLogger extends LoggerBase {
+    public static class RecordingLogger implements Logger {
         final List<String> errors = new ArrayList<>();
         final List<LogEvent> events = new ArrayList<>();
+
+        @Override
+        public String getName() {
+            return "recording";
+        }
 
         @Override
         public void error(String msg, Throwable t) {

@@ -25,10 +25,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import zaltefen.karaokeonline.config.AppUIConfig;
-import zaltefen.karaokeonline.config.Global;
 import zaltefen.karaokeonline.config.UIConfig;
 import zaltefen.karaokeonline.helper.CommonHelper;
 import zaltefen.karaokeonline.helper.PreferencesHelper;
+import zaltefen.karaokeonline.helper.iap.services.IAPService;
 import zaltefen.karaokeonline.custom.layout.tablayout.TabLayout;
 import zaltefen.karaokeonline.screen.activity.MainActivity;
 import zaltefen.karaokeonline.screen.activity.SplashScreenActivity;
@@ -125,7 +125,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void settingsShowTheVersionAndTheConfigsAdsToAnUnpaidUser() throws Exception {
+    public void settingsShowTheVersionTheConfigsAdsToAnUnpaidUserAndLikeUs() throws Exception {
         String config = "{\"show_get_app_layout\": true, \"setting_ads\": [{\"title\": \"Lyrics Book\", \"package_id\": \"com.example.lyricsbook\"}]}";
         MainActivity main = startMainWith(config);
         assertEquals(View.VISIBLE, main.findViewById(R.id.view_get_app).getVisibility());
@@ -137,11 +137,13 @@ public class AppStartTest {
         while (!ad.hasOnClickListeners()) ad = (View) ad.getParent();
         ad.performClick();
         assertEquals("market://details?id=com.example.lyricsbook", Host.storePageOpened());
+        main.findViewById(R.id.view_setting_like_us).performClick();
+        assertEquals("https://www.facebook.com/YOUR_PAGE_ID", Host.storePageOpened());
     }
 
     @Test
     public void aPremiumUserSeesNeitherTheGetAppCardNorTheSettingAds() throws Exception {
-        Global.isPremium = true;
+        Host.billing(IAPService.KEY_SUBSCRIPTION_ID);
         try {
             MainActivity main = startMainWith("{\"show_get_app_layout\": true, \"setting_ads\": [{\"title\": \"Lyrics Book\", \"package_id\": \"com.example.lyricsbook\"}]}");
             assertEquals(View.GONE, main.findViewById(R.id.view_get_app).getVisibility());
@@ -149,7 +151,7 @@ public class AppStartTest {
             settingsTab(main).findViewsWithText(ads, "Lyrics Book", View.FIND_VIEWS_WITH_TEXT);
             assertTrue(ads.isEmpty());
         } finally {
-            Global.isPremium = false;
+            Host.billing();
         }
     }
 }

@@ -28,7 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import zaltefen.helper.AppInfo;
+import zaltefen.karaokeonline.config.AppUIConfig;
+import zaltefen.karaokeonline.config.UIConfig;
 import zaltefen.karaokeonline.constants.Constants;
+import zaltefen.karaokeonline.custom.layout.tablayout.TabLayout;
+import zaltefen.karaokeonline.screen.activity.MainActivity;
 import zaltefen.ratingview.ListAppView;
 import zaltefen.ratingview.RateAppView;
 
@@ -49,9 +53,15 @@ public class AppWallAndRatingTest {
         shadowOf(app.getPackageManager()).installPackage(installed);
         AppWall.initialize(Constants.APPS_CATALOG_URL, app);
         Host.until(() -> AppWall.INSTANCE.getApps().size() == 2);
-        assertEquals(1, AppWall.getNumberOfNewItem());
 
-        AppWallActivity wall = Robolectric.buildActivity(AppWallActivity.class).setup().get();
+        UIConfig.init(app.getPackageName(), app, false);
+        AppUIConfig.init(app.getPackageName(), app, false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = main.findViewById(R.id.view_toolbar);
+        android.view.View gift = tabs.getTabAt(tabs.getTabCount() - 1).getCustomView();
+        assertEquals("1", ((TextView) gift.findViewById(R.id.badge)).getText().toString());
+        gift.performClick();
+        AppWallActivity wall = Robolectric.buildActivity(AppWallActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView list = wall.findViewById(R.id.list_app);
         Host.until(() -> list.getAdapter().getItemCount() == 2);
         android.view.View row = Host.row(list, 0);
@@ -67,6 +77,7 @@ public class AppWallAndRatingTest {
                 .addAttribute(R.attr.title_color, "#ff0000").build());
         assertEquals("Please rate Karaoke Online", ((TextView) rate.findViewById(R.id.text_title)).getText().toString());
         assertEquals(Color.RED, ((TextView) rate.findViewById(R.id.text_title)).getCurrentTextColor());
+        assertEquals("Please rate Karaoke Online", ((TextView) new RateAppView(activity).findViewById(R.id.text_title)).getText().toString());
 
         rate.findViewById(R.id.txt_button).performClick();
         assertEquals("market://details?id=" + app.getPackageName(), Host.storePageOpened());

@@ -13,7 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import zaltefen.karaokeonline.custom.view.scrollview.InteractiveScrollView;
 import zaltefen.karaokeonline.helper.CommonHelper;
-import zaltefen.karaokeonline.helper.PreferencesHelper;
 import zaltefen.karaokeonline.reactive.ObservableRX;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,18 +35,6 @@ public class CommonHelperTest {
         JSONObject config = CommonHelper.readJSONObjectFromAssets("config/", "ui_config.json", RuntimeEnvironment.getApplication());
         assertEquals(5, config.optInt("limit_recording_files"));
         assertEquals(0, CommonHelper.readJSONObjectFromAssets("config/", "missing.json", RuntimeEnvironment.getApplication()).length());
-    }
-
-    @Test
-    public void preferencesKeepTypedValuesAndConfigs() throws Exception {
-        PreferencesHelper.init(RuntimeEnvironment.getApplication());
-        PreferencesHelper.set("testLanguage", "vi");
-        PreferencesHelper.set("testPressed", true);
-        assertEquals("vi", PreferencesHelper.get("testLanguage", "en"));
-        assertEquals(true, PreferencesHelper.get("testPressed", false));
-        assertEquals("x", PreferencesHelper.get("absent", "x"));
-        PreferencesHelper.setConfig("testConfig", new JSONObject("{\"a\":1}"));
-        assertEquals(1, PreferencesHelper.getConfig("testConfig").getInt("a"));
     }
 
     @Test

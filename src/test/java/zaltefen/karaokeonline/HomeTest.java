@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import org.junit.Before;
@@ -58,7 +57,7 @@ public class HomeTest {
     static void choose(Activity activity, View row, String choice) {
         Host.tap(row.findViewById(R.id.view_button_more_action));
         for (View root : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
-            ListView menu = find(root);
+            ListView menu = Host.find(root, ListView.class);
             for (int i = 0; menu != null && i < menu.getAdapter().getCount(); i++) {
                 if (choice.equals(((android.view.MenuItem) menu.getAdapter().getItem(i)).getTitle().toString())) {
                     menu.performItemClick(null, i, i);
@@ -68,15 +67,6 @@ public class HomeTest {
             }
         }
         throw new AssertionError("no menu item " + choice);
-    }
-
-    private static ListView find(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = find(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 
     @Test
@@ -97,6 +87,8 @@ public class HomeTest {
         choose(main, Host.row(list(R.id.view_list_recent), 0), main.getString(R.string.text_like));
         Host.until(() -> rows(R.id.view_list_favourites).getListItemCount() == 1);
         assertEquals("h4", rows(R.id.view_list_favourites).getItemByPosition(0).getVideoId());
+        choose(main, Host.row(list(R.id.view_list_recent), 0), main.getString(R.string.text_unlike));
+        Host.until(() -> rows(R.id.view_list_favourites).getListItemCount() == 0);
 
         choose(main, Host.row(list(R.id.view_list_recent), 0), main.getString(R.string.text_remove));
         Host.until(() -> !"h4".equals(rows(R.id.view_list_recent).getItemByPosition(0).getVideoId()));

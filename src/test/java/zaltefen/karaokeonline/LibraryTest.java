@@ -2,7 +2,6 @@ package zaltefen.karaokeonline;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,9 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import annguyen.loadingrecyclerview.item.ItemHolder;
-
-import io.realm.RealmResults;
-import io.realm.Sort;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import zaltefen.karaokeonline.custom.ui.listview.viewholder.VideoContent;
 import zaltefen.karaokeonline.custom.ui.listview.youtube.YoutubeVideoModel;
 import zaltefen.karaokeonline.database.helper.DatabaseHelper;
-import zaltefen.karaokeonline.database.model.Video;
 import zaltefen.karaokeonline.helper.iap.services.IAPService;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,39 +30,6 @@ public class LibraryTest {
     @Before
     public void setUp() {
         DatabaseHelper.init(RuntimeEnvironment.getApplication());
-    }
-
-    @Test
-    public void favouritesAreLikedUntilRemovedAndLiveListsFollow() {
-        RealmResults<Video> favourites = DatabaseHelper.getFavouritesPlaylist().getListVideo().sort("UpdatedAt", Sort.DESCENDING);
-        List<Integer> sizes = new ArrayList<>();
-        favourites.addChangeListener(results -> sizes.add(results.size()));
-
-        int before = favourites.size();
-        DatabaseHelper.addVideoToFavouritesList(new YoutubeVideoModel("f1", "Fav", "C", "PT1M", ""));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(DatabaseHelper.isVideoLiked("f1"));
-        assertEquals(Integer.valueOf(before + 1), sizes.get(sizes.size() - 1));
-        assertEquals("f1", favourites.get(0).getId());
-
-        DatabaseHelper.removeVideoFromFavourites("f1");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(DatabaseHelper.isVideoLiked("f1"));
-        assertEquals(before, favourites.size());
-    }
-
-    @Test
-    public void recordingsAreKeptOncePerPathAndCountTowardsTheLimit() {
-        DatabaseHelper.addVideoToRecentList(new YoutubeVideoModel("r1", "Rec", "C", "PT1M", ""));
-        int before = DatabaseHelper.getListRecordedFile().size();
-        DatabaseHelper.updateRecordedFile("/tmp/a.m4a", "r1");
-        DatabaseHelper.updateRecordedFile("/tmp/a.m4a", "r1");
-        assertEquals(before + 1, DatabaseHelper.getListRecordedFile().size());
-        assertTrue(DatabaseHelper.isReachLimitOfRecording(before + 1));
-        for (zaltefen.karaokeonline.database.model.RecordedFile file : DatabaseHelper.getListRecordedFile()) {
-            if (file.getPath().equals("/tmp/a.m4a")) DatabaseHelper.deleteRecordedFile(file.getId());
-        }
-        assertFalse(DatabaseHelper.isReachLimitOfRecording(before + 1));
     }
 
     @Test

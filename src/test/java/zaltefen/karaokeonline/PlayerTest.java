@@ -3,14 +3,21 @@ package zaltefen.karaokeonline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.AudioManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 import com.google.android.youtube.player.c;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,11 +43,14 @@ import zaltefen.karaokeonline.custom.ui.listview.youtube.YoutubeVideoAdapter;
 import zaltefen.karaokeonline.custom.ui.listview.youtube.YoutubeVideoModel;
 import zaltefen.karaokeonline.database.helper.DatabaseHelper;
 import zaltefen.karaokeonline.database.model.RecordedFile;
+import zaltefen.karaokeonline.helper.iap.services.IAPService;
+import zaltefen.karaokeonline.screen.activity.BuyPremiumActivity;
 import zaltefen.karaokeonline.screen.activity.PlayerActivity;
 import zaltefen.karaokeonline.screen.fragment.player.RelatedFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
+    private org.robolectric.android.controller.ActivityController<PlayerActivity> controller;
     private PlayerActivity player;
 
     @Before
@@ -49,8 +59,9 @@ public class PlayerTest {
         UIConfig.init("zaltefen.karaokeonline", RuntimeEnvironment.getApplication(), false);
         AppUIConfig.init("zaltefen.karaokeonline", RuntimeEnvironment.getApplication(), false);
         YoutubeVideoModel video = new YoutubeVideoModel("karaoke0001", "Amazing Grace - Karaoke", "Karaoke Hall", "PT3M7S", "");
-        player = Robolectric.buildActivity(PlayerActivity.class,
-                new Intent().putExtra(PlayerActivity.KEY_VIDEO, video)).setup().get();
+        controller = Robolectric.buildActivity(PlayerActivity.class,
+                new Intent().putExtra(PlayerActivity.KEY_VIDEO, video)).setup();
+        player = controller.get();
         Host.until(() -> playing() != null);
     }
 
@@ -82,8 +93,20 @@ public class PlayerTest {
         assertEquals("karaoke0056", DatabaseHelper.getRecentPlaylist().getListVideo().sort("LatestListen", io.realm.Sort.DESCENDING).get(0).getId());
     }
 
+    /** Draws the player's window, as the host's renderer does each frame, until the condition holds. */
+    private void untilDrawn(java.util.function.BooleanSupplier done) {
+        View root = player.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        Host.until(() -> {
+            root.draw(canvas);
+            return done.getAsBoolean();
+        });
+    }
+
     @Test
-    public void aRecordingIsSavedFromTheSheetAndBackIsRefusedWhileRecording() {
+    public void aRecordingIsSavedFromTheSheetPlaysInThePanelAndBackIsRefusedWhileRecording() {
+        SlidingUpPanelLayout panel = player.findViewById(R.id.view_sliding_up_panel);
+        assertEquals(PanelState.HIDDEN, panel.getPanelState());
         int before = DatabaseHelper.getListRecordedFile().size();
         player.findViewById(R.id.view_action_button_record).performClick();
         player.onBackPressed();
@@ -93,16 +116,23 @@ public class PlayerTest {
         player.findViewById(R.id.view_action_button_record).performClick();
         player.findViewById(R.id.view_action_close_and_save).performClick();
         Host.until(() -> DatabaseHelper.getListRecordedFile().size() == before + 1);
+        // Leaving the screen saves the same take again, still as one recording.
+        controller.pause().resume();
+        assertEquals(before + 1, DatabaseHelper.getListRecordedFile().size());
 
         player.findViewById(R.id.view_action_button_record).performClick();
         player.findViewById(R.id.view_action_button_record).performClick();
+        player.findViewById(R.id.view_action_play).performClick();
+        untilDrawn(() -> panel.getPanelState() == PanelState.COLLAPSED);
+        player.findViewById(R.id.view_action_close).performClick();
+        untilDrawn(() -> panel.getPanelState() == PanelState.HIDDEN);
         player.findViewById(R.id.view_action_delete).performClick();
         Host.until(() -> !player.findViewById(R.id.view_fab_sheet).isShown());
         assertEquals(before + 1, DatabaseHelper.getListRecordedFile().size());
     }
 
     @Test
-    public void pastTheRecordingLimitOnlyAPremiumUserRecords() throws Exception {
+    public void pastTheRecordingLimitAnUnpaidUserIsOfferedPremiumAndAPremiumUserRecords() throws Exception {
         List<String> paths = new ArrayList<>();
         while (!DatabaseHelper.isReachLimitOfRecording(UIConfig.getLimitRecordingFiles())) {
             paths.add(File.createTempFile("take", ".m4a").getPath());
@@ -111,11 +141,22 @@ public class PlayerTest {
         try {
             player.findViewById(R.id.view_action_button_record).performClick();
             assertEquals(c.e.DEFAULT, playing().getStyle());
-            Global.isPremium = true;
+            Intent offer = shadowOf(player).getNextStartedActivity();
+            assertEquals(BuyPremiumActivity.class.getName(), offer.getComponent().getClassName());
+            // Without billing the buy screen shows its text, and a tap buys nothing.
+            Global.mIAPService = null;
+            BuyPremiumActivity buy = Robolectric.buildActivity(BuyPremiumActivity.class, offer).setup().get();
+            TextView button = buy.findViewById(R.id.view_button_buy_premium);
+            Host.until(() -> "Price not available".contentEquals(button.getText()));
+            button.performClick();
+            assertFalse(buy.isFinishing());
+            assertFalse(IAPService.isPremium());
+
+            Host.billing(IAPService.KEY_SUBSCRIPTION_ID);
             player.findViewById(R.id.view_action_button_record).performClick();
             assertEquals(c.e.MINIMAL, playing().getStyle());
         } finally {
-            Global.isPremium = false;
+            Host.billing();
             for (RecordedFile file : DatabaseHelper.getListRecordedFile()) {
                 if (paths.contains(file.getPath())) DatabaseHelper.deleteRecordedFile(file.getId());
             }

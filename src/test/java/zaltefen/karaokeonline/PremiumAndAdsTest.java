@@ -8,18 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.PendingIntent;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Build;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
-
-import com.android.vending.billing.IInAppBillingService;
-
-import java.util.ArrayList;
 
 import local.services.StandInServices;
 
@@ -44,40 +36,6 @@ import zaltefen.karaokeonline.screen.activity.SplashScreenActivity;
 public class PremiumAndAdsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** A billing service of this test's own: the premium item costs $1.99 and nothing is owned. */
-    private void installBillingService() {
-        IInAppBillingService service = new IInAppBillingService.Stub() {
-            public int isBillingSupported(int apiVersion, String packageName, String type) {
-                return 0;
-            }
-
-            public Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skus) {
-                ArrayList<String> details = new ArrayList<>();
-                details.add("{\"productId\": \"premium_version\", \"price\": \"$1.99\"}");
-                Bundle answer = new Bundle();
-                answer.putStringArrayList("DETAILS_LIST", details);
-                return answer;
-            }
-
-            public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String payload) {
-                Bundle answer = new Bundle();
-                answer.putParcelable("BUY_INTENT", PendingIntent.getActivity(app, 0, new Intent("buy"), PendingIntent.FLAG_IMMUTABLE));
-                return answer;
-            }
-
-            public Bundle getPurchases(int apiVersion, String packageName, String type, String token) {
-                Bundle answer = new Bundle();
-                answer.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", new ArrayList<>());
-                return answer;
-            }
-        };
-        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
-        ComponentName component = new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService");
-        shadowOf(app.getPackageManager()).addServiceIfNotPresent(component);
-        shadowOf(app.getPackageManager()).addIntentFilterForService(component, new IntentFilter(bind.getAction()));
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, component, service.asBinder());
-    }
-
     @After
     public void unpaidAgain() {
         Global.isPremium = false;
@@ -87,7 +45,7 @@ public class PremiumAndAdsTest {
 
     @Test
     public void onlyASuccessfulPurchaseMakesTheUserPremiumAndHidesTheAds() throws Exception {
-        installBillingService();
+        Host.billing();
         UIConfig.init(app.getPackageName(), app, false);
         AppUIConfig.init(app.getPackageName(), app, false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -1,6 +1,7 @@
 package zaltefen.karaokeonline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.speech.RecognizerIntent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 
-import com.miguelcatalan.materialsearchview.MaterialSearchView;
 import com.onesignal.OneSignal;
 
 import java.io.IOException;
@@ -52,7 +54,7 @@ public class SearchTest {
         main.findViewById(R.id.view_search_toolbar).performClick();
         Host.until(() -> main.getSupportFragmentManager().findFragmentByTag(SearchViewFragment.class.toString()) != null);
         View search = main.getSupportFragmentManager().findFragmentByTag(SearchViewFragment.class.toString()).getView();
-        Host.until(((MaterialSearchView) search.findViewById(R.id.view_search_view))::isSearchOpen);
+        Host.until(search.findViewById(R.id.view_search_view)::isShown);
         return search;
     }
 
@@ -65,13 +67,20 @@ public class SearchTest {
     @Test
     public void typingSuggestsTitlesAndATappedSuggestionIsSearched() {
         View search = openSearch();
-        MaterialSearchView box = search.findViewById(R.id.view_search_view);
-        box.getSearchText().setText("danny");
-        Host.until(() -> box.getSuggestionList().getVisibility() == View.VISIBLE);
-        assertEquals("Danny Boy - Karaoke", box.getSuggestionList().getAdapter().getItem(0));
+        View box = search.findViewById(R.id.view_search_view);
+        Host.find(box, EditText.class).setText("danny");
+        ListView suggestions = Host.find(box, ListView.class);
+        Host.until(() -> suggestions.getVisibility() == View.VISIBLE);
+        assertEquals("Danny Boy - Karaoke", suggestions.getAdapter().getItem(0));
 
-        box.getSuggestionList().performItemClick(null, 0, 0);
+        suggestions.performItemClick(null, 0, 0);
         assertTrue(firstResultOnceListed(search).startsWith("Danny Boy"));
+
+        // The box closed on the search opens again from its toolbar, revealed, not faded in.
+        assertFalse(box.isShown());
+        search.findViewById(R.id.view_search_toolbar).performClick();
+        assertTrue(box.isShown());
+        assertEquals(1f, box.getAlpha(), 0f);
     }
 
     @Test

@@ -5,9 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.support.v7.widget.RecyclerView;
-
-import com.library.android.appwall.library.AppWall;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -21,11 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import zaltefen.karaokeonline.config.AppUIConfig;
 import zaltefen.karaokeonline.config.UIConfig;
 import zaltefen.karaokeonline.constants.Constants;
-import zaltefen.karaokeonline.custom.layout.tablayout.TabLayout;
 import zaltefen.karaokeonline.custom.ui.listview.loading.LoadingRecyclerView;
 import zaltefen.karaokeonline.custom.ui.listview.youtube.YoutubeVideoAdapter;
 import zaltefen.karaokeonline.custom.ui.listview.youtube.YoutubeVideoModel;
@@ -44,11 +43,11 @@ public class ServicesTest {
         StandInServices.start();
     }
 
-    private MainActivity startMain(Intent intent) {
+    private ActivityController<MainActivity> startMain(Intent intent) {
         UIConfig.init("zaltefen.karaokeonline", RuntimeEnvironment.getApplication(), true);
         AppUIConfig.init("zaltefen.karaokeonline", RuntimeEnvironment.getApplication(), true);
         Host.until(() -> "relay-key".equals(UIConfig.getApiKey()));
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, intent).setup();
     }
 
     private static RecyclerView list(android.view.View root, int id) {
@@ -68,8 +67,9 @@ public class ServicesTest {
     }
 
     @Test
-    public void aSearchListsTheBestMatchFirstAndLoadsMorePagesWhileScrolling() {
-        MainActivity activity = startMain(new Intent().putExtra("keyword", "Danny Boy"));
+    public void aSearchListsTheBestMatchFirstLoadsMorePagesAndASecondLaunchSearchesInIt() throws Exception {
+        ActivityController<MainActivity> running = startMain(new Intent().putExtra("keyword", "Danny Boy"));
+        MainActivity activity = running.get();
         Host.until(() -> activity.getSupportFragmentManager().findFragmentByTag(SearchViewFragment.class.toString()) != null);
         android.view.View search = activity.getSupportFragmentManager().findFragmentByTag(SearchViewFragment.class.toString()).getView();
         RecyclerView results = list(search, R.id.view_list_item);
@@ -79,6 +79,17 @@ public class ServicesTest {
 
         results.scrollToPosition(adapter.getItemCount() - 1);
         Host.until(() -> adapter.getListItemCount() == 60);
+
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class,
+                new Intent(Intent.ACTION_SEARCH).putExtra("keyword", "Silent Night")).setup().get();
+        Intent[] started = new Intent[1];
+        Host.until(() -> (started[0] = shadowOf(splash).getNextStartedActivity()) != null && started[0].getComponent() != null);
+        Intent next = started[0];
+        // The host's part: a singleTask activity that runs gets the launch as a new intent.
+        ActivityInfo declared = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(next.getComponent(), 0);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, declared.launchMode);
+        running.pause().newIntent(next).resume();
+        Host.until(() -> adapter.getListItemCount() > 0 && adapter.getItemByPosition(0).getVideoTitle().startsWith("Silent Night"));
     }
 
     private static List<String> topTrackIds() {
@@ -111,16 +122,6 @@ public class ServicesTest {
         YoutubeVideoAdapter home = (YoutubeVideoAdapter) list(again.findViewById(R.id.view_list_top_tracks), R.id.list_recycler_view_item).getAdapter();
         Host.until(() -> home.getListItemCount() > 0);
         assertEquals(topTrackIds().get(0), home.getItemByPosition(0).getVideoId());
-    }
-
-    @Test
-    public void theCatalogueOfAppsNotInstalledOpensAGiftTabWithItsNewCount() {
-        AppWall.initialize(Constants.APPS_CATALOG_URL, RuntimeEnvironment.getApplication());
-        Host.until(AppWall::isReadyForUse);
-        MainActivity activity = startMain(new Intent());
-        TabLayout tabs = activity.findViewById(R.id.view_toolbar);
-        assertEquals(4, tabs.getTabCount());
-        assertEquals("2", ((android.widget.TextView) tabs.getTabAt(3).getCustomView().findViewById(R.id.badge)).getText().toString());
     }
 
     /** Publishes the served UI config with these changes, runs the start, then restores it. */

@@ -5,20 +5,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 
 public class d extends ContextWrapper {
-    private final String componentName;
-    private final String componentPath;
-
     public d(Context base, String componentName, String componentPath) {
         super(base);
-        this.componentName = componentName;
-        this.componentPath = componentPath;
-    }
-
-    public String a() {
-        return componentName;
-    }
-
-    public String b() {
-        return componentPath;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Fabric SDK (io.a.a.a), which no registry serves: a kit's initialization task.
-// It runs the kit's f() on the executor and hands the result to a(result), or to b(result) when
-// the task was cancelled; the kit's callback hears the outcome.
+// It runs the kit's f() on the executor and hands the result to a(result); the kit's callback hears
+// the outcome.
 package io.a.a.a;
 
 import java.util.ArrayList;
@@ -12,7 +12,6 @@ import io.a.a.a.a.c.l;
 public class h<Result> {
     private final i<Result> kit;
     private final Collection<l> dependencies = new ArrayList<>();
-    private volatile boolean cancelled;
 
     public h(i<Result> kit) {
         this.kit = kit;
@@ -22,13 +21,9 @@ public class h<Result> {
         executor.execute(() -> {
             try {
                 Result result = kit.f();
-                if (cancelled) {
-                    kit.b(result);
-                } else {
-                    kit.a(result);
-                    if (kit.h != null) {
-                        kit.h.a(result);
-                    }
+                kit.a(result);
+                if (kit.h != null) {
+                    kit.h.a(result);
                 }
             } catch (Exception e) {
                 if (kit.h != null) {
@@ -36,10 +31,6 @@ public class h<Result> {
                 }
             }
         });
-    }
-
-    public void a(boolean cancel) {
-        cancelled = cancel;
     }
 
     public Collection<l> c() {

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import org.mivetra.Logger;
 
-public abstract class LoggerBase implements Serializable, Logger {
+abstract class LoggerBase implements Serializable, Logger {
 
 	/**
 	 * Never assigned in this class; subclasses must set it, or getName returns null.

@@ -43,7 +43,6 @@ public class YouTubePlayerSupportFragment extends Fragment implements c.f {
         private String videoId;
         private boolean playing;
         private e style = e.DEFAULT;
-        private boolean released;
 
         @Override
         public void a(String videoId) {
@@ -82,7 +81,6 @@ public class YouTubePlayerSupportFragment extends Fragment implements c.f {
 
         @Override
         public void a() {
-            released = true;
             playing = false;
         }
 

@@ -3,5 +3,5 @@
 package com.google.android.youtube.player;
 
 public enum b_2 {
-    INVALID_APPLICATION_SIGNATURE, SERVICE_MISSING
+    INVALID_APPLICATION_SIGNATURE
 }

@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 
 import com.android.vending.billing.IInAppBillingService;
 
@@ -33,7 +35,6 @@ public class IabHelper {
     private IInAppBillingService mService;
     private ServiceConnection mServiceConnection;
     private int mRequestCode;
-    private String mPurchasingItemType;
     private OnIabPurchaseFinishedListener mPurchaseListener;
 
     public interface OnIabSetupFinishedListener {
@@ -51,8 +52,11 @@ public class IabHelper {
     public void startSetup(final OnIabSetupFinishedListener listener) {
         Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
         serviceIntent.setPackage("com.android.vending");
+        // Unavailable billing is answered later on the main thread, as a service bind would be.
+        Runnable unavailable = () -> new Handler(Looper.getMainLooper()).post(
+                () -> listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE)));
         if (mContext.getPackageManager().queryIntentServices(serviceIntent, 0).isEmpty()) {
-            listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "Billing service unavailable on device."));
+            unavailable.run();
             return;
         }
         mServiceConnection = new ServiceConnection() {
@@ -67,7 +71,7 @@ public class IabHelper {
                 } catch (Exception e) {
                     response = BILLING_RESPONSE_RESULT_ERROR;
                 }
-                listener.onIabSetupFinished(new IabResult(response, response == BILLING_RESPONSE_RESULT_OK ? "Setup successful." : "Billing not supported."));
+                listener.onIabSetupFinished(new IabResult(response));
             }
 
             @Override
@@ -76,7 +80,7 @@ public class IabHelper {
             }
         };
         if (!mContext.bindService(serviceIntent, mServiceConnection, Context.BIND_AUTO_CREATE)) {
-            listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "Billing service unavailable on device."));
+            unavailable.run();
         }
     }
 
@@ -118,23 +122,22 @@ public class IabHelper {
 
     public void launchPurchaseFlow(Activity activity, String sku, String itemType, int requestCode, OnIabPurchaseFinishedListener listener) {
         if (mService == null) {
-            listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "Billing service unavailable on device."), null);
+            listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE), null);
             return;
         }
         try {
             Bundle buyIntentBundle = mService.getBuyIntent(API_VERSION, mContext.getPackageName(), sku, itemType, "");
             int response = buyIntentBundle.getInt("RESPONSE_CODE");
             if (response != BILLING_RESPONSE_RESULT_OK) {
-                listener.onIabPurchaseFinished(new IabResult(response, "Unable to buy item"), null);
+                listener.onIabPurchaseFinished(new IabResult(response), null);
                 return;
             }
             PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
             mRequestCode = requestCode;
             mPurchaseListener = listener;
-            mPurchasingItemType = itemType;
             activity.startIntentSenderForResult(pendingIntent.getIntentSender(), requestCode, new Intent(), 0, 0, 0);
         } catch (Exception e) {
-            listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_ERROR, "Failed to send intent."), null);
+            listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_ERROR), null);
         }
     }
 
@@ -149,13 +152,13 @@ public class IabHelper {
         if (resultCode == Activity.RESULT_OK && response == BILLING_RESPONSE_RESULT_OK) {
             try {
                 Purchase purchase = new Purchase(data.getStringExtra("INAPP_PURCHASE_DATA"));
-                listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Success"), purchase);
+                listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK), purchase);
             } catch (Exception e) {
-                listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_ERROR, "Failed to parse purchase data."), null);
+                listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_ERROR), null);
             }
         } else {
             int code = resultCode == Activity.RESULT_CANCELED ? BILLING_RESPONSE_RESULT_USER_CANCELED : response;
-            listener.onIabPurchaseFinished(new IabResult(code, "Purchase failed"), null);
+            listener.onIabPurchaseFinished(new IabResult(code), null);
         }
         return true;
     }

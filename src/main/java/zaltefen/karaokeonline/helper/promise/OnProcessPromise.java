@@ -5,7 +5,7 @@ import org.jdeferred.Promise;
 import org.jdeferred.impl.DeferredObject;
 
 /**
- * A piece of work that PromiseHelper runs. It ends by calling resolve or reject.
+ * A piece of work that PromiseHelper runs. It ends by calling resolve.
  */
 public abstract class OnProcessPromise<D, F, P> {
     private final Deferred<D, F, P> mDeferred = new DeferredObject<>();
@@ -14,10 +14,6 @@ public abstract class OnProcessPromise<D, F, P> {
 
     public void resolve(D value) {
         mDeferred.resolve(value);
-    }
-
-    public void reject(F failure) {
-        mDeferred.reject(failure);
     }
 
     public Promise<D, F, P> promise() {

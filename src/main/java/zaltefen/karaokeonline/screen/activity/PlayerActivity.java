@@ -227,7 +227,8 @@ public class PlayerActivity extends AppCompatActivity
     private void initActionButton() {
         mActionButton.setOnClickListener(v -> {
             // Recording is refused while a wired headset is on. Otherwise a new recording is
-            // allowed under the file limit, or at any count for premium users.
+            // allowed under the file limit, or at any count for premium users; past it, an unpaid
+            // user is offered premium.
             if(isHeadphonesPlugged()) {
                 Toast.makeText(this, "We don't support recording when headphone plugged in", Toast.LENGTH_SHORT).show();
             } else if(!DatabaseHelper.isReachLimitOfRecording(UIConfig.getLimitRecordingFiles()) || IAPService.isPremium()) {
@@ -252,7 +253,7 @@ public class PlayerActivity extends AppCompatActivity
                 // Runs after every toggle so the icon, tint, pulse and player controls match the
                 // recording state.
                 onRecordingStateChange();
-            }
+            } else launchPurchase();
         });
 
         mActionPlay.setOnClickListener(v -> {
@@ -451,7 +452,7 @@ public class PlayerActivity extends AppCompatActivity
         return (audioManager != null && audioManager.isWiredHeadsetOn());
     }
     private void launchPurchase() {
-
+        startActivity(new Intent(this, BuyPremiumActivity.class));
     }
     //</editor-fold>
 }

@@ -2,5 +2,4 @@
 package io.a.a.a.a.c;
 
 public interface l {
-    boolean b();
 }

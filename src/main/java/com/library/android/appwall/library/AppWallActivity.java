@@ -12,24 +12,24 @@ import com.library.android.appwall.library.viewmodel.AppWallViewModel;
  * The list of the app wall's apps.
  */
 public class AppWallActivity extends AppCompatActivity {
-    private final AppWallViewModel mViewModel = new AppWallViewModel();
-    private final AppWallItemAdapter mAdapter = new AppWallItemAdapter();
+  private final AppWallViewModel viewModel = new AppWallViewModel();
+  private final AppWallItemAdapter adapter = new AppWallItemAdapter();
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_app_wall);
-        RecyclerView list = findViewById(R.id.list_app);
-        list.setLayoutManager(new LinearLayoutManager(this));
-        list.setAdapter(mAdapter);
-        mViewModel.load(mAdapter::submitList);
-    }
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_app_wall);
+    RecyclerView list = findViewById(R.id.list_app);
+    list.setLayoutManager(new LinearLayoutManager(this));
+    list.setAdapter(adapter);
+    viewModel.load(adapter::submitList);
+  }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (isFinishing()) {
-            mViewModel.clear$app_wall_release();
-        }
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    if (isFinishing()) {
+      viewModel.clear$app_wall_release();
     }
+  }
 }

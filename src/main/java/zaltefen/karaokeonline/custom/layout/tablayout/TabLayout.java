@@ -25,13 +25,7 @@ public class TabLayout extends android.support.design.widget.TabLayout {
         NavigationTabItemAdapter adapter = (NavigationTabItemAdapter) mViewPager.getAdapter();
         removeAllTabs();
         for (int i = 0; i < adapter.getCount(); i++) {
-            Tab tab = newTab();
-            if (adapter.getIcon(i) != 0) {
-                tab.setIcon(adapter.getIcon(i));
-            } else {
-                tab.setText(adapter.getPageTitle(i));
-            }
-            addTab(tab, i == mViewPager.getCurrentItem());
+            addTab(newTab().setText(adapter.getPageTitle(i)), i == mViewPager.getCurrentItem());
         }
         addOnTabSelectedListener(new ViewPagerOnTabSelectedListener(mViewPager));
         mViewPager.addOnPageChangeListener(new TabLayoutOnPageChangeListener(this));

@@ -1,7 +1,6 @@
 package zaltefen.karaokeonline.custom.viewpager.adapter;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -12,13 +11,12 @@ import java.util.List;
 import zaltefen.karaokeonline.R;
 
 /**
- * One page per fragment class named in an array resource, with the titles or icons of the tabs.
+ * One page per fragment class named in an array resource, with the titles of the tabs.
  */
 public class NavigationTabItemAdapter extends FragmentPagerAdapter {
     private Context mContext;
     private final List<Fragment> mFragments = new ArrayList<>();
     private String[] mTitles = new String[0];
-    private int[] mIcons = new int[0];
 
     public NavigationTabItemAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
@@ -44,14 +42,6 @@ public class NavigationTabItemAdapter extends FragmentPagerAdapter {
             throw new IllegalStateException(e);
         }
         mTitles = mContext.getResources().getStringArray(titleArray);
-        if (iconArray != null) {
-            TypedArray icons = mContext.getResources().obtainTypedArray(iconArray);
-            mIcons = new int[icons.length()];
-            for (int i = 0; i < mIcons.length; i++) {
-                mIcons[i] = icons.getResourceId(i, 0);
-            }
-            icons.recycle();
-        }
         notifyDataSetChanged();
         return this;
     }
@@ -69,9 +59,5 @@ public class NavigationTabItemAdapter extends FragmentPagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         return position < mTitles.length ? mTitles[position] : null;
-    }
-
-    public int getIcon(int position) {
-        return position < mIcons.length ? mIcons[position] : 0;
     }
 }

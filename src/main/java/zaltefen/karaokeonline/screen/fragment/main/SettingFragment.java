@@ -114,6 +114,9 @@ public class SettingFragment extends BaseFragment {
             }
         );
 
+        // SETTING LIKE US
+        mViewLikeUs.setOnClickListener(v -> openFacebookPage());
+
         // SETTING VERSION
         if (getContext() != null) {
             try {

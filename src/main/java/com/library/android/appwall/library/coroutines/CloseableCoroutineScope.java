@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.JobKt;
 
 /**
- * Closing hands this scope's whole context to aw.a; the scope holds no other state.
+ * Closing hands this scope's whole context to JobKt.cancel; the scope holds no other state.
  */
 public final class CloseableCoroutineScope implements Closeable, CoroutineScope {
   private final CoroutineContext coroutineContext;

@@ -24,14 +24,15 @@ import java.util.List;
 public final class ApiDependencies {
 
   /**
-   * Requests AppWall.INSTANCE.getUrl(); the handler receives n, p and an a_2 over List<App> and j.
+   * Requests AppWall.INSTANCE.getUrl(); the handler receives the Request, the Response and a
+   * Result over List<App> and FuelError.
    */
   public final Request fetchData(final Function3<? super Request, ? super Response, ? super Result<? extends List<App>, FuelError>, Unit> responseHandler) {
     Intrinsics.checkParameterIsNotNull(responseHandler, "responseHandler");
     // Parses the response body as a JSON list of apps.
     return DeserializableKt.response(FuelKt.httpGet(AppWall.INSTANCE.getUrl(), null), (Deserializable) new ResponseDeserializable() {
-      // These four overloads hand their input to q.a_2.a with this deserializer; only the Reader
-      // overload parses itself.
+      // These four overloads hand their input to ResponseDeserializable.DefaultImpls.deserialize
+      // with this deserializer; only the Reader overload parses itself.
       @Override
       public Object deserialize(Response response) {
         Intrinsics.checkParameterIsNotNull(response, "response");
