@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import local.services.StandInServices;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import zaltefen.karaokeonline.config.AppUIConfig;
 import zaltefen.karaokeonline.config.UIConfig;
@@ -42,6 +45,7 @@ public class AppStartTest {
         PreferencesHelper.setConfig("uiConfig", new JSONObject());
         PreferencesHelper.set("pressRating", false);
         PreferencesHelper.set("dontShowRatingDialog", false);
+        app.getSharedPreferences("settings", 0).edit().remove("language").commit();
     }
 
     /** The main screen under a kept UI config: the shipped one with these changes. */
@@ -113,6 +117,9 @@ public class AppStartTest {
 
     @Test
     public void aChosenLanguageIsSavedAndTheAppStartsAgain() throws Exception {
+        // PreferencesHelper keeps the preferences of the first app it is given; here each test
+        // has an app of its own.
+        ReflectionHelpers.setStaticField(PreferencesHelper.class, "mSharedPreferences", null);
         MainActivity main = startMainWith("{}");
         settingsTab(main);
         main.findViewById(R.id.view_language_setting).performClick();
@@ -122,6 +129,17 @@ public class AppStartTest {
         Intent restart = shadowOf(main).getNextStartedActivity();
         while (restart.getComponent() == null) restart = shadowOf(main).getNextStartedActivity();
         assertEquals(SplashScreenActivity.class.getName(), restart.getComponent().getClassName());
+
+        StandInServices.start();
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, restart).setup().get();
+        Intent[] started = new Intent[1];
+        Host.until(() -> (started[0] = shadowOf(splash).getNextStartedActivity()) != null && started[0].getComponent() != null);
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, started[0]).setup().get();
+        TabLayout tabs = again.findViewById(R.id.view_toolbar);
+        assertEquals("Trang chủ", tabs.getTabAt(0).getText().toString());
+        ArrayList<View> rows = new ArrayList<>();
+        settingsTab(again).findViewsWithText(rows, "Phiên bản", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, rows.size());
     }
 
     @Test
