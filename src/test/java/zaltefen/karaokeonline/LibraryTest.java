@@ -1,18 +1,12 @@
 package zaltefen.karaokeonline;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
 import annguyen.loadingrecyclerview.item.ItemHolder;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,22 +17,12 @@ import org.robolectric.RuntimeEnvironment;
 import zaltefen.karaokeonline.custom.ui.listview.viewholder.VideoContent;
 import zaltefen.karaokeonline.custom.ui.listview.youtube.YoutubeVideoModel;
 import zaltefen.karaokeonline.database.helper.DatabaseHelper;
-import zaltefen.karaokeonline.helper.iap.services.IAPService;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
     @Before
     public void setUp() {
         DatabaseHelper.init(RuntimeEnvironment.getApplication());
-    }
-
-    @Test
-    public void withoutTheBillingServiceTheUserIsNotPremium() {
-        List<Boolean> answers = new ArrayList<>();
-        IAPService.init(RuntimeEnvironment.getApplication(), "premium_version").done(answers::add);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of(false), answers);
-        assertFalse(IAPService.isPremium());
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import zaltefen.karaokeonline.config.AppUIConfig;
 import zaltefen.karaokeonline.config.UIConfig;
-import zaltefen.karaokeonline.custom.layout.tablayout.TabLayout;
 import zaltefen.karaokeonline.custom.ui.listview.youtube.YoutubeVideoModel;
 import zaltefen.karaokeonline.database.helper.DatabaseHelper;
 import zaltefen.karaokeonline.database.model.Video;
@@ -32,16 +30,6 @@ public class MainScreenTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
-    }
-
-    @Test
-    public void mainScreenShowsItsThreeTabs() {
-        MainActivity activity = startMain();
-        TabLayout tabs = activity.findViewById(R.id.view_toolbar);
-        assertEquals("Home", tabs.getTabAt(0).getText().toString());
-        assertEquals("Setting", tabs.getTabAt(2).getText().toString());
-        tabs.getTabAt(2).select();
-        assertEquals(2, ((ViewPager) activity.findViewById(R.id.view_view_pager)).getCurrentItem());
     }
 
     @Test

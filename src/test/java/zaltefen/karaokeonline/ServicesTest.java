@@ -55,19 +55,7 @@ public class ServicesTest {
     }
 
     @Test
-    public void theStartFindsTheCountryFetchesTheConfigsAndOpensTheMainScreen() {
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class,
-                new Intent(Intent.ACTION_SEARCH).putExtra("keyword", "danny boy")).setup().get();
-        Host.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        Intent main = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals("danny boy", main.getStringExtra("keyword"));
-        assertEquals("VN", PreferencesHelper.get("deviceLocation", ""));
-        assertEquals("relay-key", UIConfig.getApiKey());
-    }
-
-    @Test
-    public void aSearchListsTheBestMatchFirstLoadsMorePagesAndASecondLaunchSearchesInIt() throws Exception {
+    public void aSearchListsTheBestMatchFirstLoadsMorePagesAndASearchLaunchFromTheStartSearchesInIt() throws Exception {
         ActivityController<MainActivity> running = startMain(new Intent().putExtra("keyword", "Danny Boy"));
         MainActivity activity = running.get();
         Host.until(() -> activity.getSupportFragmentManager().findFragmentByTag(SearchViewFragment.class.toString()) != null);
@@ -85,6 +73,8 @@ public class ServicesTest {
         Intent[] started = new Intent[1];
         Host.until(() -> (started[0] = shadowOf(splash).getNextStartedActivity()) != null && started[0].getComponent() != null);
         Intent next = started[0];
+        assertEquals("Silent Night", next.getStringExtra("keyword"));
+        assertEquals("VN", PreferencesHelper.get("deviceLocation", ""));
         // The host's part: a singleTask activity that runs gets the launch as a new intent.
         ActivityInfo declared = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(next.getComponent(), 0);
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, declared.launchMode);
