@@ -59,12 +59,12 @@ public class PremiumAndAdsTest {
 
         button.performClick();
         assertNotNull(shadowOf(buy).getLastIntentSenderRequest());
-        shadowOf(buy).callOnActivityResult(10001, Activity.RESULT_CANCELED, null);
+        shadowOf(buy).callOnActivityResult(9909, Activity.RESULT_CANCELED, null);
         assertFalse(Global.isPremium);
         assertFalse(buy.isFinishing());
 
         button.performClick();
-        shadowOf(buy).callOnActivityResult(10001, Activity.RESULT_OK, new Intent()
+        shadowOf(buy).callOnActivityResult(9909, Activity.RESULT_OK, new Intent()
                 .putExtra("INAPP_PURCHASE_DATA", "{\"productId\": \"premium_version\"}"));
         assertTrue(Global.isPremium);
         assertEquals(buy.getString(R.string.text_thanks_for_upgrade), ShadowToast.getTextOfLatestToast());

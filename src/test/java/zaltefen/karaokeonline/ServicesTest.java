@@ -1,6 +1,7 @@
 package zaltefen.karaokeonline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import zaltefen.karaokeonline.custom.ui.listview.youtube.YoutubeVideoAdapter;
 import zaltefen.karaokeonline.custom.ui.listview.youtube.YoutubeVideoModel;
 import zaltefen.karaokeonline.database.helper.MongoDBHelper;
 import zaltefen.karaokeonline.helper.PreferencesHelper;
+import zaltefen.karaokeonline.helper.iap.services.IAPService;
 import zaltefen.karaokeonline.reactive.ObservableRX;
 import zaltefen.karaokeonline.screen.activity.MainActivity;
 import zaltefen.karaokeonline.screen.activity.SplashScreenActivity;
@@ -43,11 +45,24 @@ public class ServicesTest {
         StandInServices.start();
     }
 
-    private ActivityController<MainActivity> startMain(Intent intent) {
-        UIConfig.init("zaltefen.karaokeonline", RuntimeEnvironment.getApplication(), true);
-        AppUIConfig.init("zaltefen.karaokeonline", RuntimeEnvironment.getApplication(), true);
-        Host.until(() -> "relay-key".equals(UIConfig.getApiKey()));
+    /** Starts the main screen once the app has fetched the served UI config with these changes. */
+    private ActivityController<MainActivity> startMain(Intent intent, String changes) throws Exception {
+        String served = servedConfig();
+        publish(Host.changed(new org.json.JSONObject(served), changes).toString());
+        boolean[] loaded = {false};
+        try {
+            UIConfig.init("zaltefen.karaokeonline", RuntimeEnvironment.getApplication(), true).done(config -> loaded[0] = true);
+            AppUIConfig.init("zaltefen.karaokeonline", RuntimeEnvironment.getApplication(), true);
+            Host.until(() -> loaded[0]);
+        } finally {
+            publish(served);
+        }
         return Robolectric.buildActivity(MainActivity.class, intent).setup();
+    }
+
+    private static String servedConfig() throws IOException {
+        return new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
+                "stubs/data/config/zaltefen.karaokeonline/ui_config.json")), java.nio.charset.StandardCharsets.UTF_8);
     }
 
     private static RecyclerView list(android.view.View root, int id) {
@@ -56,7 +71,7 @@ public class ServicesTest {
 
     @Test
     public void aSearchListsTheBestMatchFirstLoadsMorePagesAndASearchLaunchFromTheStartSearchesInIt() throws Exception {
-        ActivityController<MainActivity> running = startMain(new Intent().putExtra("keyword", "Danny Boy"));
+        ActivityController<MainActivity> running = startMain(new Intent().putExtra("keyword", "Danny Boy"), "{\"max_search_result_number\": 100}");
         MainActivity activity = running.get();
         Host.until(() -> activity.getSupportFragmentManager().findFragmentByTag(SearchViewFragment.class.toString()) != null);
         android.view.View search = activity.getSupportFragmentManager().findFragmentByTag(SearchViewFragment.class.toString()).getView();
@@ -82,6 +97,43 @@ public class ServicesTest {
         Host.until(() -> adapter.getListItemCount() > 0 && adapter.getItemByPosition(0).getVideoTitle().startsWith("Silent Night"));
     }
 
+    @Test
+    public void anUnpaidSearchStopsAtTheLimitWithAPremiumRowWhosePurchaseListsThemAll() throws Exception {
+        MainActivity main = startMain(new Intent().putExtra("keyword", "Danny Boy"), "{\"max_search_result_number\": 20}").get();
+        Host.until(() -> main.getSupportFragmentManager().findFragmentByTag(SearchViewFragment.class.toString()) != null);
+        RecyclerView results = list(main.getSupportFragmentManager().findFragmentByTag(SearchViewFragment.class.toString()).getView(), R.id.view_list_item);
+        YoutubeVideoAdapter adapter = (YoutubeVideoAdapter) results.getAdapter();
+        Host.until(() -> adapter.getListItemCount() == 21);
+        assertTrue(adapter.getItemByPosition(20).isUpgradeToPremium());
+        results.scrollToPosition(20);
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(21, adapter.getListItemCount());
+
+        // Without billing the button changes nothing.
+        Host.row(results, 20).findViewById(R.id.view_button_buy_premium).performClick();
+        assertEquals(null, shadowOf(main).getLastIntentSenderRequest());
+        Host.billing();
+        try {
+            Host.row(results, 20).findViewById(R.id.view_button_buy_premium).performClick();
+            assertEquals(9909, shadowOf(main).getLastIntentSenderRequest().requestCode);
+            shadowOf(main).callOnActivityResult(9909, android.app.Activity.RESULT_CANCELED, null);
+            assertFalse(IAPService.isPremium());
+            assertEquals(21, adapter.getListItemCount());
+
+            Host.row(results, 20).findViewById(R.id.view_button_buy_premium).performClick();
+            shadowOf(main).callOnActivityResult(9909, android.app.Activity.RESULT_OK, new Intent()
+                    .putExtra("INAPP_PURCHASE_DATA", "{\"productId\": \"premium_version\"}"));
+            assertTrue(IAPService.isPremium());
+            Host.until(() -> adapter.getListItemCount() == 50);
+            assertFalse(adapter.getItemByPosition(49).isUpgradeToPremium());
+            results.scrollToPosition(49);
+            Host.until(() -> adapter.getListItemCount() == 60);
+        } finally {
+            Host.billing();
+        }
+    }
+
     private static List<String> topTrackIds() {
         List<List<YoutubeVideoModel>> answers = new ArrayList<>();
         MongoDBHelper.getTopTrackOfWeek(-1, answers::add);
@@ -92,8 +144,8 @@ public class ServicesTest {
     }
 
     @Test
-    public void playsAreCountedIntoTheWeeksTopTracks() {
-        startMain(new Intent());
+    public void playsAreCountedIntoTheWeeksTopTracks() throws Exception {
+        startMain(new Intent(), "{}");
         YoutubeVideoModel once = new YoutubeVideoModel("karaoke0006", "Oh Susanna - Karaoke", "Karaoke Hall", "PT3M35S", "");
         YoutubeVideoModel twice = new YoutubeVideoModel("karaoke0005", "Scarborough Fair - Karaoke", "Open Mic Tracks", "PT2M58S", "");
         ObservableRX.notify(R.id.on_play_video, once);
@@ -116,8 +168,7 @@ public class ServicesTest {
 
     /** Publishes the served UI config with these changes, runs the start, then restores it. */
     private SplashScreenActivity startWithPublishedConfig(String changes) throws Exception {
-        String served = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
-                "stubs/data/config/zaltefen.karaokeonline/ui_config.json")), java.nio.charset.StandardCharsets.UTF_8);
+        String served = servedConfig();
         publish(Host.changed(new org.json.JSONObject(served), changes).toString());
         try {
             SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();

@@ -55,6 +55,7 @@ import zaltefen.karaokeonline.database.helper.MongoDBHelper;
 import zaltefen.karaokeonline.database.model.Video;
 import zaltefen.karaokeonline.helper.CommonHelper;
 import zaltefen.karaokeonline.helper.PreferencesHelper;
+import zaltefen.karaokeonline.helper.iap.services.IAPService;
 import zaltefen.karaokeonline.helper.youtube.YoutubeHelper;
 import zaltefen.karaokeonline.reactive.ObservableRX;
 import zaltefen.karaokeonline.screen.fragment.sub.SearchViewFragment;
@@ -579,7 +580,7 @@ public class MainActivity extends AppCompatActivity implements DialogInterface.O
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 9909) {
-
+            IAPService.getInstance().getHandleActivityResult(requestCode, resultCode, data, (requestCode1, resultCode1, data1) -> { });
         } else if (requestCode == 9999) {
             Fragment currentFragment = this.getCurrentFragment();
 

@@ -16,7 +16,7 @@ import zaltefen.karaokeonline.helper.iap.IabResult;
  */
 public class IAPService {
     public static final String KEY_SUBSCRIPTION_ID = "premium_version";
-    private static final int REQUEST_CODE_PURCHASE = 10001;
+    private static final int REQUEST_CODE_PURCHASE = 9909;
     private static IAPService mInstance;
 
     private final IabHelper mHelper;

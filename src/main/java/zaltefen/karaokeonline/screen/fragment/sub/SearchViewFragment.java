@@ -132,6 +132,7 @@ public class SearchViewFragment extends BaseFragment {
         }.setVisibleThreshold(5));
 
         mSearchResult.setAdapter(mVideoAdapter);
+        mVideoAdapter.setOnPremiumButtonClick(view -> launchPurchase());
     }
 
     @SuppressLint("CheckResult")
@@ -199,6 +200,7 @@ public class SearchViewFragment extends BaseFragment {
             mSearchResult.hideIndicator();
             // Iterate searchResult list to add result to main list.
             for (SearchResult result : results) {
+                if (!IAPService.isPremium() && mVideoAdapter.getListItemCount() >= mMaxSearchResultNumber) break;
                 // The two middle fields are left empty, and only the medium thumbnail URL is kept.
                 YoutubeVideoModel model = new YoutubeVideoModel(
                         result.getId().getVideoId(),
@@ -207,13 +209,18 @@ public class SearchViewFragment extends BaseFragment {
                 mVideoAdapter.addItem(model);
             }
 
-            mVideoAdapter.notifyDataSetChanged();
             // Re-assign nextPageToken based on Youtube.
             if (pageTokens.length > 0) {
                 mNextPageToken = pageTokens[0];
             } else {
                 mNextPageToken = "";
             }
+            // An unpaid user's list ends at the limit with the premium row, and loads no more.
+            if (!IAPService.isPremium() && mVideoAdapter.getListItemCount() >= mMaxSearchResultNumber) {
+                mVideoAdapter.addItem(new YoutubeVideoModel().init(true));
+                mNextPageToken = "";
+            }
+            mVideoAdapter.notifyDataSetChanged();
         });
     }
 
