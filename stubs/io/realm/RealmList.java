@@ -23,6 +23,10 @@ public class RealmList<E> extends ArrayList<E> implements Realm.LiveCollection {
         listeners.add(listener);
     }
 
+    public void removeChangeListener(OrderedRealmCollectionChangeListener<RealmList<E>> listener) {
+        listeners.remove(listener);
+    }
+
     @Override
     public void refresh() {
         OrderedCollectionChangeSet changeSet = new OrderedCollectionChangeSet();

@@ -58,6 +58,11 @@ public class RealmResults<E> extends AbstractList<E> implements Realm.LiveCollec
         collectionListeners.add(listener);
     }
 
+    public void removeAllChangeListeners() {
+        listeners.clear();
+        collectionListeners.clear();
+    }
+
     @Override
     public void refresh() {
         rows = source.get();

@@ -170,7 +170,8 @@ public final class StandInServices {
         response.addProperty("kind", "youtube#" + api + "ListResponse");
         if (to < found.size()) response.addProperty("nextPageToken", String.valueOf(to));
         JsonArray items = new JsonArray();
-        for (Video video : found.subList(Math.min(from, to), to)) items.add(item(video, api));
+        List<String> parts = Arrays.asList(query.getOrDefault("part", "").split(","));
+        for (Video video : found.subList(Math.min(from, to), to)) items.add(item(video, api, parts));
         response.add("items", items);
         return response.toString();
     }
@@ -179,7 +180,8 @@ public final class StandInServices {
         return System.getProperty("karaoke.services") + "/images/" + video.id + ".png";
     }
 
-    private static JsonObject item(Video video, String api) {
+    /** An item with the id and only the parts asked for, as the Data API answers. */
+    private static JsonObject item(Video video, String api, List<String> parts) {
         String thumbnail = thumbnail(video);
         JsonObject thumbnails = new JsonObject();
         for (String size : new String[]{"medium", "high"}) {
@@ -193,16 +195,16 @@ public final class StandInServices {
         snippet.addProperty("channelTitle", video.channel);
         snippet.add("thumbnails", thumbnails);
         JsonObject item = new JsonObject();
-        item.add("snippet", snippet);
+        if (parts.contains("snippet")) item.add("snippet", snippet);
         if ("videos".equals(api)) {
             item.addProperty("kind", "youtube#video");
             item.addProperty("id", video.id);
             JsonObject details = new JsonObject();
             details.addProperty("duration", video.duration);
-            item.add("contentDetails", details);
+            if (parts.contains("contentDetails")) item.add("contentDetails", details);
             JsonObject status = new JsonObject();
             status.addProperty("embeddable", video.embeddable);
-            item.add("status", status);
+            if (parts.contains("status")) item.add("status", status);
         } else {
             item.addProperty("kind", "youtube#searchResult");
             JsonObject id = new JsonObject();

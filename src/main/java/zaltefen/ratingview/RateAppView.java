@@ -145,7 +145,7 @@ public class RateAppView extends LinearLayout {
         setLeftImage(mAppIcon);
         // Replaces the "{appName}" placeholder, so "Rate {appName}" with name "Karaoke" becomes
         // "Rate Karaoke". Title and subtitle both fall back to this text.
-        String defaultTitle = getResources().getString(R.string.text_please_rate_us).replace("{appName}", mAppName);
+        String defaultTitle = getResources().getString(R.string.text_please_rate_us).replace("{appName}", mAppName != null ? mAppName : "");
         if (mTitle == null) {
         mTitle = defaultTitle;
         }

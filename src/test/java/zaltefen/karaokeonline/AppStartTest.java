@@ -143,6 +143,16 @@ public class AppStartTest {
     }
 
     @Test
+    public void aMainScreenStartedWithoutTheSplashSpeaksTheChosenLanguage() throws Exception {
+        ReflectionHelpers.setStaticField(PreferencesHelper.class, "mSharedPreferences", null);
+        PreferencesHelper.init(app);
+        PreferencesHelper.set("language", "vi");
+        MainActivity main = startMainWith("{}");
+        main.onBackPressed();
+        assertEquals("Nhấn quay lại lần nữa để thoát", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void settingsShowTheVersionTheConfigsAdsToAnUnpaidUserAndLikeUs() throws Exception {
         String config = "{\"show_get_app_layout\": true, \"setting_ads\": [{\"title\": \"Lyrics Book\", \"package_id\": \"com.example.lyricsbook\"}]}";
         MainActivity main = startMainWith(config);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContextWrapper;
 import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
@@ -78,6 +79,14 @@ public class AppWallAndRatingTest {
         assertEquals("Please rate Karaoke Online", ((TextView) rate.findViewById(R.id.text_title)).getText().toString());
         assertEquals(Color.RED, ((TextView) rate.findViewById(R.id.text_title)).getCurrentTextColor());
         assertEquals("Please rate Karaoke Online", ((TextView) new RateAppView(activity).findViewById(R.id.text_title)).getText().toString());
+        // Inflated without app_name in a package that has no app_name string.
+        ContextWrapper elsewhere = new ContextWrapper(activity) {
+            @Override
+            public String getPackageName() {
+                return "com.example.other";
+            }
+        };
+        assertEquals("Please rate ", ((TextView) new RateAppView(elsewhere, Robolectric.buildAttributeSet().build()).findViewById(R.id.text_title)).getText().toString());
 
         rate.findViewById(R.id.txt_button).performClick();
         assertEquals("market://details?id=" + app.getPackageName(), Host.storePageOpened());

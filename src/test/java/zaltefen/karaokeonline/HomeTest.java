@@ -77,9 +77,15 @@ public class HomeTest {
         Intent all = shadowOf(main).getNextStartedActivity();
         while (all.getComponent() == null) all = shadowOf(main).getNextStartedActivity();
         assertEquals(PlaylistViewActivity.class.getName(), all.getComponent().getClassName());
-        PlaylistViewActivity playlist = Robolectric.buildActivity(PlaylistViewActivity.class, all).setup().get();
-        RecyclerView allRows = ((LoadingRecyclerView) playlist.findViewById(R.id.view_list_video)).getRecyclerView();
-        assertEquals(4, ((YoutubeVideoAdapter) allRows.getAdapter()).getListItemCount());
+        org.robolectric.android.controller.ActivityController<PlaylistViewActivity> screen = Robolectric.buildActivity(PlaylistViewActivity.class, all).setup();
+        YoutubeVideoAdapter allRows = (YoutubeVideoAdapter) ((LoadingRecyclerView) screen.get().findViewById(R.id.view_list_video)).getRecyclerView().getAdapter();
+        assertEquals(4, allRows.getListItemCount());
+
+        // Once closed, the screen no longer follows the playlist.
+        screen.pause().stop().destroy();
+        DatabaseHelper.addVideoToRecentList(new YoutubeVideoModel("h5", "Home song 5", "Channel", "PT3M", ""));
+        Host.until(() -> "h5".equals(rows(R.id.view_list_recent).getItemByPosition(0).getVideoId()));
+        assertEquals(4, allRows.getListItemCount());
     }
 
     @Test

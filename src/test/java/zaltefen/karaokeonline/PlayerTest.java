@@ -32,7 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import zaltefen.karaokeonline.config.AppUIConfig;
 import zaltefen.karaokeonline.config.Global;
@@ -129,6 +131,11 @@ public class PlayerTest {
         player.findViewById(R.id.view_action_delete).performClick();
         Host.until(() -> !player.findViewById(R.id.view_fab_sheet).isShown());
         assertEquals(before + 1, DatabaseHelper.getListRecordedFile().size());
+
+        // Leaving the screen frees the panel's player.
+        android.media.MediaPlayer played = ReflectionHelpers.getField(player.findViewById(R.id.view_layout_sliding), "mPlayer");
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(played).getState());
     }
 
     @Test

@@ -100,10 +100,16 @@ public class SearchTest {
 
     @Test
     public void anOpenedNotificationPlaysItsVideo() throws Exception {
+        // One with no data opens nothing.
+        OneSignal.openNotification(null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) assertEquals(null, next.getComponent());
         OneSignal.openNotification(new JSONObject().put("videoId", "karaoke0030"));
         Intent[] started = new Intent[1];
         Host.until(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null && started[0].getComponent() != null);
         assertEquals(PlayerActivity.class.getName(), started[0].getComponent().getClassName());
-        assertEquals("karaoke0030", ((YoutubeVideoModel) started[0].getSerializableExtra(PlayerActivity.KEY_VIDEO)).getVideoId());
+        YoutubeVideoModel video = (YoutubeVideoModel) started[0].getSerializableExtra(PlayerActivity.KEY_VIDEO);
+        assertEquals("karaoke0030", video.getVideoId());
+        assertEquals("PT3M30S", video.getDuration());
     }
 }

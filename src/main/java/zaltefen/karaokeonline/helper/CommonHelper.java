@@ -126,6 +126,7 @@ public class CommonHelper {
                     public void onError() {
                         Picasso.with(context)
                                 .load(uri)
+                                .transform(Arrays.asList(transformations != null ? transformations : new Transformation[0]))
                                 .networkPolicy(NetworkPolicy.NO_CACHE)
                                 .fit()
                                 .into(targetView);
@@ -175,6 +176,7 @@ public class CommonHelper {
                     public void onError() {
                         Picasso.with(context)
                                 .load(imageURI)
+                                .transform(Arrays.asList(transformations != null ? transformations : new Transformation[0]))
                                 .networkPolicy(NetworkPolicy.NO_CACHE)
                                 .fit()
                                 .into(imageView, new Callback() {
@@ -278,9 +280,8 @@ public class CommonHelper {
      * failure this returns an empty object.
      */
     public static JSONObject readJSONObjectFromAssets(String relativePath, String fileName, Context context) {
-        try {
-            String path = relativePath + fileName;
-            InputStream reader = context.getAssets().open(path);
+        String path = relativePath + fileName;
+        try (InputStream reader = context.getAssets().open(path)) {
 
             byte[] bytes = new byte[reader.available()];
             reader.read(bytes);

@@ -18,7 +18,7 @@ public class PreferencesHelper {
      * The config JSON is stored under this key, so setConfig and getConfig read and write that
      * entry.
      */
-    public static final String SHARED_PREFS_KEY_CONFIG = "searchKeyword";
+    public static final String SHARED_PREFS_KEY_CONFIG = "config";
     public static final String SHARED_PREFS_DONT_SHOW_RATING_DIALOG = "dontShowRatingDialog";
     public static final String SHARED_PREFS_LOCALE = "locale";
     public static final String SHARED_PREFS_IS_CLICK_GIFT_ICON = "isClickGiftIcon";

@@ -61,9 +61,9 @@ public class YoutubeHelper {
     }
 
     private static YouTube.Videos.List getVideoListObject() throws IOException {
-        YouTube.Videos.List videoListObj = youtubeObj.videos().list("snippet");
-        // filterDataAfterGet reads status/embeddable. If it is dropped from this mask, every video
-        // is filtered out.
+        YouTube.Videos.List videoListObj = youtubeObj.videos().list("snippet,contentDetails,status");
+        // filterDataAfterGet reads status/embeddable. If the status part or this mask's
+        // status/embeddable is dropped, every video is filtered out.
         videoListObj.setFields("items(contentDetails/duration,id,snippet(channelId,channelTitle,thumbnails(high/url,medium/url),title),status/embeddable),nextPageToken");
         videoListObj.setKey(UIConfig.getApiKey());
         videoListObj.setMaxResults(50L);

@@ -207,7 +207,7 @@ public class MainActivity extends AppCompatActivity implements DialogInterface.O
                     try {
 
                         /* Mở video nếu notification có "videoId" */
-                        if (payload.has("videoId")) {
+                        if (payload != null && payload.has("videoId")) {
 
                             String videoId = payload.getString("videoId");
                             Video video = DatabaseHelper.getVideoById(videoId, null);
@@ -440,11 +440,8 @@ public class MainActivity extends AppCompatActivity implements DialogInterface.O
 
         switch (requestCode) {
             case REQUEST_PERMISSION_READ_AND_WRITE_FILE: {
-                // If request is cancelled, the result arrays are empty.
-                if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    this.checkPermission();
-                }
+                // If request is cancelled, the result arrays are empty. What the user denied is not
+                // asked for again here, so a lasting denial cannot start a request loop.
             }
         }
     }
@@ -458,10 +455,9 @@ public class MainActivity extends AppCompatActivity implements DialogInterface.O
 
         config.locale = locale;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            createConfigurationContext(config);
-        } else {
-            getResources().updateConfiguration(config, getResources().getDisplayMetrics());
+            config.setLocale(locale);
         }
+        getResources().updateConfiguration(config, getResources().getDisplayMetrics());
     }
 
     private String getLanguage() {

@@ -67,6 +67,7 @@ public class PlayerActivity extends AppCompatActivity
     private RecordingHelper                             mRecordingHelper;
     private NavigationTabItemAdapter                    mTabItemAdapter;
     private YoutubeVideoModel                           mVideo;
+    private YoutubeVideoModel                           mRecordedVideo;
     private com.gordonwong.materialsheetfab.MaterialSheetFab<AnimatedFloatingActionButton> materialSheetFab;
     private c                                                         mYoutubePlayer;
     //</editor-fold>
@@ -238,6 +239,9 @@ public class PlayerActivity extends AppCompatActivity
                         // The session is named by the slug of the video title.
                         mSlidingPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
                         mSlidingPlaybackPanel.stop();
+                        // The take is saved against the video sung over, even if another is
+                        // chosen meanwhile.
+                        mRecordedVideo = mVideo;
                         mRecordingHelper.startSession(CommonHelper.toSlug(mVideo.getVideoTitle()));
                         mRecordingHelper.recording();
                     } catch (IOException e) {
@@ -277,9 +281,9 @@ public class PlayerActivity extends AppCompatActivity
             @Override
             public void onSheetHidden() {
                 super.onSheetHidden();
-                // Stores the recorded path against the current video and confirms with a toast.
+                // Stores the recorded path against the video sung over and confirms with a toast.
                 if(!mRecordingHelper.isDeleted()) {
-                    DatabaseHelper.updateRecordedFile(mRecordingHelper.getRecordedFilePath(), mVideo.getVideoId());
+                    DatabaseHelper.updateRecordedFile(mRecordingHelper.getRecordedFilePath(), mRecordedVideo.getVideoId());
                     Toast.makeText(PlayerActivity.this, R.string.text_save_record_file_success, Toast.LENGTH_SHORT).show();
                 }
             }
@@ -346,10 +350,9 @@ public class PlayerActivity extends AppCompatActivity
     @Override
     public void onInitializationFailure(c.f provider, b_2 errorReason) {
         if(isStopped) return;
+        // Not retried at once, which would loop while the player service stays unavailable;
+        // onResume tries again.
         isYoutubeInitialized    = false;
-        // Retries immediately. Each failure triggers another attempt until the activity is
-        // stopped.
-        initYoutubePlayer();
     }
 
     @Override public void onLoading()                   {}
@@ -389,10 +392,10 @@ public class PlayerActivity extends AppCompatActivity
     protected void onPause() {
         super.onPause();
         // Leaving the screen stops any active recording and saves an existing, undeleted file
-        // against the current video.
+        // against the video sung over.
         if (mRecordingHelper != null && !mRecordingHelper.isDeleted() && (mRecordingHelper.isRecoding() || mRecordingHelper.getRecordingFile() != null)) {
             mRecordingHelper.stopRecording();
-            DatabaseHelper.updateRecordedFile(mRecordingHelper.getRecordedFilePath(), mVideo.getVideoId());
+            DatabaseHelper.updateRecordedFile(mRecordingHelper.getRecordedFilePath(), mRecordedVideo.getVideoId());
             onRecordingStateChange();
         }
     }

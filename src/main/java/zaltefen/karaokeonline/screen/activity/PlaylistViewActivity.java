@@ -8,6 +8,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import io.realm.OrderedRealmCollectionChangeListener;
+import io.realm.RealmList;
 import io.realm.Sort;
 
 import java.util.HashMap;
@@ -45,6 +47,8 @@ public class PlaylistViewActivity extends AppCompatActivity
     }};
 
     private Playlist                mVarPlaylist;
+    // Every change to the playlist's videos triggers a full reload, until the screen is destroyed.
+    private OrderedRealmCollectionChangeListener<RealmList<Video>> mPlaylistListener = (collection, changeSet) -> load();
     //</editor-fold>
 
     //<editor-fold desc="View Components">
@@ -84,8 +88,7 @@ public class PlaylistViewActivity extends AppCompatActivity
         // The intent must carry KEY_PLAYLIST_ID. The result is dereferenced right away.
         mVarPlaylist = DatabaseHelper.getPlaylistById(getIntent().getStringExtra(KEY_PLAYLIST_ID));
         mVarPlaylist.getListVideo().load();
-        // Every change to the playlist's videos triggers a full reload.
-        mVarPlaylist.getListVideo().addChangeListener((collection, changeSet) -> load());
+        mVarPlaylist.getListVideo().addChangeListener(mPlaylistListener);
     }
 
     private void reInitHelper() {
@@ -128,6 +131,7 @@ public class PlaylistViewActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mVarPlaylist != null) mVarPlaylist.getListVideo().removeChangeListener(mPlaylistListener);
     }
     //</editor-fold>
 }

@@ -370,6 +370,13 @@ public class HomeFragment extends BaseFragment {
   }
 
   @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    mListRecentVideo.removeAllChangeListeners();
+    mListFavouritesVideo.removeAllChangeListeners();
+  }
+
+  @Override
   protected void onPremiumUpgrade() {
   }
 

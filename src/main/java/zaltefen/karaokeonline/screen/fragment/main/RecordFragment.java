@@ -200,6 +200,12 @@ public class RecordFragment extends BaseFragment {
   }
 
   @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    mDataRecordedFiles.removeAllChangeListeners();
+  }
+
+  @Override
   protected void onPremiumUpgrade() {
     // After an upgrade only the banner is hidden; the list and playback stay as they are.
     mBannerAd.setVisibility(View.GONE);

@@ -126,4 +126,10 @@ public class RecentFragment extends BaseFragment {
 
     @Override
     public void onStop() { super.onStop(); }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mListRecentVideo.removeAllChangeListeners();
+    }
 }

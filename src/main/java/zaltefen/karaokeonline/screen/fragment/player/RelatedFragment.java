@@ -176,4 +176,9 @@ public class RelatedFragment extends BaseFragment {
     public void onPause() { super.onPause(); }
     @Override
     public void onStop() { super.onStop(); }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        listRecentVideo.removeAllChangeListeners();
+    }
 }

@@ -157,13 +157,13 @@ public class SearchViewFragment extends BaseFragment {
                     }
 
                     // An empty box clears the suggestions. Otherwise suggestions for the typed
-                    // text are added and then filtered against it. The token is left alone, so
-                    // this does not start a search.
+                    // text are added and then filtered against it. The token and the searched
+                    // query are left alone, so this neither starts a search nor changes what the
+                    // next page loads.
                     if (mSearchQuery.isEmpty()) {
                         mSearchSuggestionAdapter.clearSuggestion();
                     } else {
-                        SearchViewFragment.this.mSearchQuery = mSearchQuery;
-                        for (String suggestion : YoutubeHelper.getSuggestionSearchQuery(SearchViewFragment.this.mSearchQuery)) {
+                        for (String suggestion : YoutubeHelper.getSuggestionSearchQuery(mSearchQuery)) {
                             mSearchSuggestionAdapter.addSuggestion(suggestion);
                         }
 
@@ -311,6 +311,7 @@ public class SearchViewFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         ObservableRX.removeObservable(R.id.on_search_from_other_app_type_2);
+        ObservableRX.removeObservable(R.id.wait_animation_stop);
     }
 
     @Override

@@ -130,14 +130,14 @@ public final class AppWallItemAdapter extends ListAdapter<App, AppWallItemAdapte
     public boolean areItemsTheSame(App oldItem, App newItem) {
       Intrinsics.checkParameterIsNotNull(oldItem, "oldItem");
       Intrinsics.checkParameterIsNotNull(newItem, "newItem");
-      return Intrinsics.areEqual(oldItem, newItem);
+      return Intrinsics.areEqual((Object) oldItem.getPackageId(), (Object) newItem.getPackageId());
     }
 
     @Override
     public boolean areContentsTheSame(App oldItem, App newItem) {
       Intrinsics.checkParameterIsNotNull(oldItem, "oldItem");
       Intrinsics.checkParameterIsNotNull(newItem, "newItem");
-      return Intrinsics.areEqual((Object) oldItem.getPackageId(), (Object) newItem.getPackageId());
+      return Intrinsics.areEqual(oldItem, newItem);
     }
   }
 }

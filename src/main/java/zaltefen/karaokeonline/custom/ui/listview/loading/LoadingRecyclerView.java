@@ -1,6 +1,7 @@
 package zaltefen.karaokeonline.custom.ui.listview.loading;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -100,7 +101,7 @@ public class LoadingRecyclerView extends FrameLayout {
     }
 
     public void setIndicatorColor(int resId){
-        mIndicator.setIndicatorColor(resId);
+        mIndicator.setIndicatorColor(ContextCompat.getColor(getContext(), resId));
     }
 
     /**

@@ -214,8 +214,13 @@ public class SlidingPlaybackPanel extends LinearLayout implements MediaPlayer.On
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        // Ends the update loop so it does not keep posting once the view has left its window.
+        // Ends the update loop so it does not keep posting once the view has left its window,
+        // and frees the player; play makes a new one.
         mDurationHandler.removeCallbacks(mUpdateSeekbar);
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
     }
 
     public void setUpdateSeekbarListener(RecordingHelper.OnUpdateSeekBar updateSeekbarListener) {
