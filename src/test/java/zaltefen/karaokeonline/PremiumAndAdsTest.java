@@ -3,6 +3,7 @@ package zaltefen.karaokeonline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import local.services.StandInServices;
 
@@ -21,12 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import zaltefen.karaokeonline.config.AppUIConfig;
 import zaltefen.karaokeonline.config.Global;
 import zaltefen.karaokeonline.config.UIConfig;
+import zaltefen.karaokeonline.helper.admanager.AdManager;
 import zaltefen.karaokeonline.helper.iap.services.IAPService;
 import zaltefen.karaokeonline.screen.activity.BuyPremiumActivity;
 import zaltefen.karaokeonline.screen.activity.MainActivity;
@@ -86,7 +93,19 @@ public class PremiumAndAdsTest {
         int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
         try {
-            SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+            ReflectionHelpers.setStaticField(AdManager.class, "mInterstitialAd", null);
+            ActivityController<SplashScreenActivity> controller = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+            SplashScreenActivity splash = controller.get();
+            // Left while the interstitial loads, the splash starts nothing; back in front, it goes on.
+            ShadowLooper looper = shadowOf(Looper.getMainLooper());
+            for (long end = System.currentTimeMillis() + 15000; ReflectionHelpers.getStaticField(AdManager.class, "mInterstitialAd") == null; ) {
+                assertTrue(System.currentTimeMillis() < end);
+                if (looper.isIdle()) Thread.sleep(5); else looper.runOneTask();
+            }
+            controller.pause().stop();
+            looper.idleFor(Duration.ofSeconds(1));
+            assertNull(shadowOf(splash).peekNextStartedActivity());
+            controller.restart().resume();
             Host.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
             assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         } finally {

@@ -52,6 +52,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     private Disposable mDisposable;
 
     private boolean isOpenedApp = true;
+    private boolean isAdShowing = false;
     private boolean isAllowShowAd = true;
     private boolean isInitIAPServicesDone = false;
 
@@ -167,7 +168,10 @@ public class SplashScreenActivity extends AppCompatActivity {
             public void onAdLoaded() {
                 super.onAdLoaded();
                 // The ad is shown only while the splash is still in front.
-                if (isOpenedApp) AdManager.showAd();
+                if (isOpenedApp) {
+                    isAdShowing = true;
+                    AdManager.showAd();
+                }
             }
         });
 
@@ -233,6 +237,20 @@ public class SplashScreenActivity extends AppCompatActivity {
         if (mDisposable != null && !mDisposable.isDisposed()){
             mDisposable.dispose();
             isOpenedApp = false;
+        } else if (mDisposable != null && !isAdShowing) {
+            // init ran and the interstitial is still loading: it is not to show, nor to start
+            // MainActivity, behind the user's back.
+            isOpenedApp = false;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Back in front after leaving before MainActivity started: the ad step runs again.
+        if (!isOpenedApp) {
+            isOpenedApp = true;
+            init();
         }
     }
 
