@@ -15,6 +15,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import io.reactivex.disposables.Disposable;
+
 import java.time.Duration;
 
 import local.services.StandInServices;
@@ -33,7 +35,6 @@ import org.robolectric.util.ReflectionHelpers;
 import zaltefen.karaokeonline.config.AppUIConfig;
 import zaltefen.karaokeonline.config.Global;
 import zaltefen.karaokeonline.config.UIConfig;
-import zaltefen.karaokeonline.helper.admanager.AdManager;
 import zaltefen.karaokeonline.helper.iap.services.IAPService;
 import zaltefen.karaokeonline.screen.activity.BuyPremiumActivity;
 import zaltefen.karaokeonline.screen.activity.MainActivity;
@@ -87,18 +88,24 @@ public class PremiumAndAdsTest {
         Host.until(() -> ((android.view.ViewGroup) main.findViewById(R.id.view_native_ad)).getChildAt(0).getVisibility() == View.GONE);
     }
 
+    /** Whether the splash's ad step has run. */
+    private static boolean adAskedFor(SplashScreenActivity splash) {
+        Disposable step = ReflectionHelpers.getField(splash, "mDisposable");
+        return step != null && step.isDisposed();
+    }
+
     @Test
     public void belowAndroidOTheStartWaitsForTheInterstitialWhichNeverFills() throws Exception {
         StandInServices.start();
         int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
         try {
-            ReflectionHelpers.setStaticField(AdManager.class, "mInterstitialAd", null);
             ActivityController<SplashScreenActivity> controller = Robolectric.buildActivity(SplashScreenActivity.class).setup();
             SplashScreenActivity splash = controller.get();
-            // Left while the interstitial loads, the splash starts nothing; back in front, it goes on.
+            // Left once the interstitial is asked for and still loading, the splash starts nothing;
+            // back in front, it goes on.
             ShadowLooper looper = shadowOf(Looper.getMainLooper());
-            for (long end = System.currentTimeMillis() + 15000; ReflectionHelpers.getStaticField(AdManager.class, "mInterstitialAd") == null; ) {
+            for (long end = System.currentTimeMillis() + 15000; !adAskedFor(splash); ) {
                 assertTrue(System.currentTimeMillis() < end);
                 if (looper.isIdle()) Thread.sleep(5); else looper.runOneTask();
             }
