@@ -16,8 +16,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import io.reactivex.disposables.Disposable;
-
-import java.time.Duration;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import local.services.StandInServices;
 
@@ -88,34 +88,33 @@ public class PremiumAndAdsTest {
         Host.until(() -> ((android.view.ViewGroup) main.findViewById(R.id.view_native_ad)).getChildAt(0).getVisibility() == View.GONE);
     }
 
-    /** Whether the splash's ad step has run. */
-    private static boolean adAskedFor(SplashScreenActivity splash) {
-        Disposable step = ReflectionHelpers.getField(splash, "mDisposable");
-        return step != null && step.isDisposed();
-    }
-
     @Test
     public void belowAndroidOTheStartWaitsForTheInterstitialWhichNeverFills() throws Exception {
         StandInServices.start();
         int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
         try {
+            // The app's background steps wait for the test's word, so that the splash can be left
+            // once the interstitial is asked for and still loading: it then starts nothing, and
+            // back in front it goes on.
+            TestScheduler background = new TestScheduler();
+            RxJavaPlugins.setComputationSchedulerHandler(scheduler -> background);
+            RxJavaPlugins.setIoSchedulerHandler(scheduler -> background);
             ActivityController<SplashScreenActivity> controller = Robolectric.buildActivity(SplashScreenActivity.class).setup();
             SplashScreenActivity splash = controller.get();
-            // Left once the interstitial is asked for and still loading, the splash starts nothing;
-            // back in front, it goes on.
+            Host.until(() -> ReflectionHelpers.getField(splash, "mDisposable") != null);
+            background.triggerActions();
             ShadowLooper looper = shadowOf(Looper.getMainLooper());
-            for (long end = System.currentTimeMillis() + 15000; !adAskedFor(splash); ) {
-                assertTrue(System.currentTimeMillis() < end);
-                if (looper.isIdle()) Thread.sleep(5); else looper.runOneTask();
-            }
+            while (!((Disposable) ReflectionHelpers.getField(splash, "mDisposable")).isDisposed()) looper.runOneTask();
             controller.pause().stop();
-            looper.idleFor(Duration.ofSeconds(1));
+            looper.idle();
             assertNull(shadowOf(splash).peekNextStartedActivity());
             controller.restart().resume();
+            background.triggerActions();
             Host.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
             assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         } finally {
+            RxJavaPlugins.reset();
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
     }
