@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.youtube.player.YouTubePlayerSupportFragment;
-import com.google.android.youtube.player.c;
+import com.google.android.youtube.player.YouTubePlayer;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 
@@ -147,7 +147,7 @@ public class PlayerTest {
         }
         try {
             player.findViewById(R.id.view_action_button_record).performClick();
-            assertEquals(c.e.DEFAULT, playing().getStyle());
+            assertEquals(YouTubePlayer.PlayerStyle.DEFAULT, playing().getStyle());
             Intent offer = shadowOf(player).getNextStartedActivity();
             assertEquals(BuyPremiumActivity.class.getName(), offer.getComponent().getClassName());
             // Without billing the buy screen shows its text, and a tap buys nothing.
@@ -161,7 +161,7 @@ public class PlayerTest {
 
             Host.billing(IAPService.KEY_SUBSCRIPTION_ID);
             player.findViewById(R.id.view_action_button_record).performClick();
-            assertEquals(c.e.MINIMAL, playing().getStyle());
+            assertEquals(YouTubePlayer.PlayerStyle.MINIMAL, playing().getStyle());
         } finally {
             Host.billing();
             for (RecordedFile file : DatabaseHelper.getListRecordedFile()) {

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-public class YouTubePlayerSupportFragment extends Fragment implements c.f {
+public class YouTubePlayerSupportFragment extends Fragment implements YouTubePlayer.Provider {
     private Player player;
 
     /** Where the video would show: a black area. */
@@ -22,10 +22,10 @@ public class YouTubePlayerSupportFragment extends Fragment implements c.f {
         return view;
     }
 
-    public void a(String apiKey, c.c_2 listener) {
+    public void initialize(String apiKey, YouTubePlayer.OnInitializedListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (apiKey == null) {
-                listener.onInitializationFailure(this, b_2.INVALID_APPLICATION_SIGNATURE);
+                listener.onInitializationFailure(this, YouTubeInitializationResult.INVALID_APPLICATION_SIGNATURE);
                 return;
             }
             player = new Player();
@@ -37,15 +37,15 @@ public class YouTubePlayerSupportFragment extends Fragment implements c.f {
         return player;
     }
 
-    public static class Player implements c {
-        private d stateListener;
-        private b_2 fullscreenListener;
+    public static class Player implements YouTubePlayer {
+        private PlayerStateChangeListener stateListener;
+        private OnFullscreenListener fullscreenListener;
         private String videoId;
         private boolean playing;
-        private e style = e.DEFAULT;
+        private PlayerStyle style = PlayerStyle.DEFAULT;
 
         @Override
-        public void a(String videoId) {
+        public void cueVideo(String videoId) {
             this.videoId = videoId;
             playing = false;
             if (stateListener != null) {
@@ -55,7 +55,7 @@ public class YouTubePlayerSupportFragment extends Fragment implements c.f {
         }
 
         @Override
-        public void b() {
+        public void play() {
             playing = true;
             if (stateListener != null) {
                 stateListener.onVideoStarted();
@@ -63,34 +63,34 @@ public class YouTubePlayerSupportFragment extends Fragment implements c.f {
         }
 
         @Override
-        public void c() {
+        public void pause() {
             playing = false;
         }
 
         @Override
-        public void a(boolean fullscreen) {
+        public void setFullscreen(boolean fullscreen) {
             if (fullscreenListener != null) {
                 fullscreenListener.onFullscreen(fullscreen);
             }
         }
 
         @Override
-        public void a(e style) {
+        public void setPlayerStyle(PlayerStyle style) {
             this.style = style;
         }
 
         @Override
-        public void a() {
+        public void release() {
             playing = false;
         }
 
         @Override
-        public void a(d listener) {
+        public void setPlayerStateChangeListener(PlayerStateChangeListener listener) {
             stateListener = listener;
         }
 
         @Override
-        public void a(b_2 listener) {
+        public void setOnFullscreenListener(OnFullscreenListener listener) {
             fullscreenListener = listener;
         }
 
@@ -102,7 +102,7 @@ public class YouTubePlayerSupportFragment extends Fragment implements c.f {
             return playing;
         }
 
-        public e getStyle() {
+        public PlayerStyle getStyle() {
             return style;
         }
     }

@@ -16,8 +16,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.youtube.player.YouTubePlayerSupportFragment;
-import com.google.android.youtube.player.b_2;
-import com.google.android.youtube.player.c;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import java.io.IOException;
@@ -45,7 +45,7 @@ import zaltefen.karaokeonline.screen.fragment.player.RelatedFragment;
  * it or delete it.
  */
 public class PlayerActivity extends AppCompatActivity
-        implements c.b_2, c.c_2, c.d
+        implements YouTubePlayer.OnFullscreenListener, YouTubePlayer.OnInitializedListener, YouTubePlayer.PlayerStateChangeListener
 {
     public static final String KEY_VIDEO = "video";
     public static final String KEY_VIDEO_ID = "videoId";
@@ -69,7 +69,7 @@ public class PlayerActivity extends AppCompatActivity
     private YoutubeVideoModel                           mVideo;
     private YoutubeVideoModel                           mRecordedVideo;
     private com.gordonwong.materialsheetfab.MaterialSheetFab<AnimatedFloatingActionButton> materialSheetFab;
-    private c                                                         mYoutubePlayer;
+    private YouTubePlayer                                             mYoutubePlayer;
     //</editor-fold>
 
     //<editor-fold desc="View Components">
@@ -180,7 +180,7 @@ public class PlayerActivity extends AppCompatActivity
             // If the player isn't ready yet, onInitializationSuccess loads the current mVideo
             // later.
             if(mYoutubePlayer != null && isYoutubeInitialized)
-                mYoutubePlayer.a(((YoutubeVideoModel) mVideo).getVideoId());
+                mYoutubePlayer.cueVideo(((YoutubeVideoModel) mVideo).getVideoId());
         });
     }
 
@@ -222,7 +222,7 @@ public class PlayerActivity extends AppCompatActivity
         // absent, no initialization callback will arrive.
         mPlayerView = (YouTubePlayerSupportFragment) getSupportFragmentManager().findFragmentById(R.id.view_youtube_player);
         if(mPlayerView != null)
-            mPlayerView.a(UIConfig.getApiKey(), this);
+            mPlayerView.initialize(UIConfig.getApiKey(), this);
     }
 
     private void initActionButton() {
@@ -252,7 +252,7 @@ public class PlayerActivity extends AppCompatActivity
                 } else {
                     mRecordingHelper.stopRecording();
                     materialSheetFab.showSheet();
-                    if (mYoutubePlayer != null && isYoutubeInitialized) mYoutubePlayer.c();
+                    if (mYoutubePlayer != null && isYoutubeInitialized) mYoutubePlayer.pause();
                 }
                 // Runs after every toggle so the icon, tint, pulse and player controls match the
                 // recording state.
@@ -314,8 +314,8 @@ public class PlayerActivity extends AppCompatActivity
         mActionButton.setBackgroundTintList(android.support.v4.content.ContextCompat.getColorStateList(getBaseContext(), colorId));
         // Player controls are reduced to MINIMAL while recording and restored to DEFAULT
         // afterwards.
-        c.e controlsVisibility = mRecordingHelper.isRecoding() ? c.e.MINIMAL : c.e.DEFAULT;
-        if (mYoutubePlayer != null && isYoutubeInitialized) mYoutubePlayer.a(controlsVisibility);
+        YouTubePlayer.PlayerStyle controlsVisibility = mRecordingHelper.isRecoding() ? YouTubePlayer.PlayerStyle.MINIMAL : YouTubePlayer.PlayerStyle.DEFAULT;
+        if (mYoutubePlayer != null && isYoutubeInitialized) mYoutubePlayer.setPlayerStyle(controlsVisibility);
         if(mRecordingHelper.isRecoding()) {
             mActionButton.setImageResource(R.drawable.ic_fiber_manual_record_white_24dp);
             // setImageResource replaced the drawable, so the animator must be retargeted to the
@@ -331,24 +331,24 @@ public class PlayerActivity extends AppCompatActivity
 
     //<editor-fold desc="Youtube Player Event" >
     @Override
-    public void onInitializationSuccess(c.f provider, c player, boolean wasRestored) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
         // Callbacks arriving after onStop are ignored; onResume starts a fresh initialization.
         if(isStopped) return;
         // On a restore, an already held player is kept.
         if (!wasRestored || mYoutubePlayer == null) {
             mYoutubePlayer = player;
         }
-        player.a((c.d) this);
-        player.a((c.b_2) this);
+        player.setPlayerStateChangeListener(this);
+        player.setOnFullscreenListener(this);
         if(mVideo != null && mVideo.getVideoId() != null) {
-            player.a(mVideo.getVideoId());
+            player.cueVideo(mVideo.getVideoId());
         }
         // Set last, so the guarded calls elsewhere only reach a player that has listeners and a
         // video.
         isYoutubeInitialized    = true;
     }
     @Override
-    public void onInitializationFailure(c.f provider, b_2 errorReason) {
+    public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult errorReason) {
         if(isStopped) return;
         // Not retried at once, which would loop while the player service stays unavailable;
         // onResume tries again.
@@ -358,12 +358,12 @@ public class PlayerActivity extends AppCompatActivity
     @Override public void onLoading()                   {}
     @Override public void onLoaded(String s)            {
         if(mYoutubePlayer != null && isYoutubeInitialized)
-            mYoutubePlayer.b();
+            mYoutubePlayer.play();
     }
     @Override public void onAdStarted()                 {}
     @Override public void onVideoStarted()              {}
     @Override public void onVideoEnded()                {}
-    @Override public void onError(c.a_2 errorReason) {}
+    @Override public void onError(YouTubePlayer.ErrorReason errorReason) {}
 
     //</editor-fold>
 
@@ -373,7 +373,7 @@ public class PlayerActivity extends AppCompatActivity
         super.onSaveInstanceState(outState);
         // Drops the player and clears the ready flag so onResume initializes again.
         if(mYoutubePlayer != null) {
-            mYoutubePlayer.a();
+            mYoutubePlayer.release();
             mYoutubePlayer          = null;
             isYoutubeInitialized    = false;
         }
@@ -385,7 +385,7 @@ public class PlayerActivity extends AppCompatActivity
         if(mRecordingHelper != null && mRecordingHelper.isRecoding()) {
             Toast.makeText(this, R.string.text_you_cannot_back_when_recording, Toast.LENGTH_SHORT).show();
         } else if(isFullscreen) {
-            if (mYoutubePlayer != null && isYoutubeInitialized) mYoutubePlayer.a(false);
+            if (mYoutubePlayer != null && isYoutubeInitialized) mYoutubePlayer.setFullscreen(false);
         } else super.onBackPressed();
     }
     @Override
@@ -412,7 +412,7 @@ public class PlayerActivity extends AppCompatActivity
     protected void onStop() {
         super.onStop();
         if (mYoutubePlayer != null) {
-            mYoutubePlayer.a();
+            mYoutubePlayer.release();
             mYoutubePlayer          = null;
             isYoutubeInitialized    = false;
         }
@@ -424,7 +424,7 @@ public class PlayerActivity extends AppCompatActivity
     protected void onDestroy() {
         super.onDestroy();
         if (mYoutubePlayer != null) {
-            mYoutubePlayer.a();
+            mYoutubePlayer.release();
             mYoutubePlayer          = null;
             isYoutubeInitialized    = false;
         }

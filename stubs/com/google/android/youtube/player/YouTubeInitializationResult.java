@@ -2,6 +2,6 @@
 // initialization.
 package com.google.android.youtube.player;
 
-public enum b_2 {
+public enum YouTubeInitializationResult {
     INVALID_APPLICATION_SIGNATURE
 }
