@@ -1,6 +1,6 @@
 // Stand-in for MaterialSearchView (com.miguelcatalan.materialsearchview), which no registry serves:
 // a search box with a text field, a voice button and a suggestion list. It opens with the
-// animations of com.miguelcatalan.materialsearchview.a.a_2 (the circular reveal from Android 5 on,
+// animations of com.miguelcatalan.materialsearchview.utils.AnimationUtil (the circular reveal from Android 5 on,
 // the fade below) and closes again.
 package com.miguelcatalan.materialsearchview;
 
@@ -23,18 +23,20 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.miguelcatalan.materialsearchview.utils.AnimationUtil;
+
 public class MaterialSearchView extends FrameLayout {
     public static final int REQUEST_VOICE = 9999;
 
     private final EditText searchText;
     private final ImageButton voiceButton;
     private final ListView suggestionList;
-    private a_2 queryListener;
+    private OnQueryTextListener queryListener;
     private boolean open;
     private boolean submitting;
 
     /** Hears text changes and submits. */
-    public interface a_2 {
+    public interface OnQueryTextListener {
         boolean onQueryTextSubmit(String query);
 
         boolean onQueryTextChange(String newText);
@@ -93,11 +95,11 @@ public class MaterialSearchView extends FrameLayout {
     private void submit() {
         String query = searchText.getText().toString();
         if (queryListener == null || !queryListener.onQueryTextSubmit(query)) {
-            e();
+            closeSearch();
         }
     }
 
-    public void setOnQueryTextListener(a_2 listener) {
+    public void setOnQueryTextListener(OnQueryTextListener listener) {
         queryListener = listener;
     }
 
@@ -118,7 +120,7 @@ public class MaterialSearchView extends FrameLayout {
     }
 
     /** Sets the query text, and submits it when submit is true. */
-    public void a(CharSequence query, boolean submit) {
+    public void setQuery(CharSequence query, boolean submit) {
         submitting = submit;
         searchText.setText(query);
         searchText.setSelection(searchText.length());
@@ -128,53 +130,47 @@ public class MaterialSearchView extends FrameLayout {
         }
     }
 
-    /** Opens the box with the reveal animation; nothing waits for its end. */
-    public void a() {
+    /** Opens the box with the reveal animation unless it is open; nothing waits for its end. */
+    public void showSearch() {
+        if (open) {
+            return;
+        }
         open = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            com.miguelcatalan.materialsearchview.a.a_2.a(this, new com.miguelcatalan.materialsearchview.a.a_2.a_3() {
+            AnimationUtil.reveal(this, new AnimationUtil.AnimationListener() {
                 @Override
-                public boolean a(View view) {
+                public boolean onAnimationStart(View view) {
                     return false;
                 }
 
                 @Override
-                public boolean b(View view) {
+                public boolean onAnimationEnd(View view) {
                     return false;
                 }
 
                 @Override
-                public boolean c(View view) {
+                public boolean onAnimationCancel(View view) {
                     return false;
                 }
             });
         } else {
-            com.miguelcatalan.materialsearchview.a.a_2.a(this, 250, null);
+            AnimationUtil.fadeInView(this, 250, null);
         }
         searchText.requestFocus();
     }
 
-    /** Hides the suggestion list. */
-    public void b() {
-        b(false);
+    public void showSuggestions() {
+        suggestionList.setVisibility(VISIBLE);
     }
 
-    /** Shows or hides the suggestion list. */
-    public void b(boolean visible) {
-        suggestionList.setVisibility(visible ? VISIBLE : GONE);
-    }
-
-    /** Opens the box unless it is open. */
-    public void d() {
-        if (!open) {
-            a();
-        }
+    public void dismissSuggestions() {
+        suggestionList.setVisibility(GONE);
     }
 
     /** Closes the box. */
-    public void e() {
+    public void closeSearch() {
         open = false;
-        b(false);
+        dismissSuggestions();
         searchText.clearFocus();
         setVisibility(GONE);
     }

@@ -16,6 +16,7 @@ import annguyen.a.a.a_2;
 import annguyen.a.b.c;
 import annguyen.a.b.d;
 
+import com.crashlytics.android.Crashlytics;
 import com.android.volley.VolleyError;
 import com.squareup.picasso.Transformation;
 import com.squareup.picasso.Callback;
@@ -456,13 +457,13 @@ public class CommonHelper {
                                 } else {
                                     // A missing key keeps the locale default but is still
                                     // reported.
-                                    com.crashlytics.android.a_2.a(new Exception("Error.Use_device_location"));
+                                    Crashlytics.logException(new Exception("Error.Use_device_location"));
 
                                 }
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                com.crashlytics.android.a_2.a(new Exception("Error.Use_device_location", e));
+                                Crashlytics.logException(new Exception("Error.Use_device_location", e));
 
                             }
 
@@ -472,7 +473,7 @@ public class CommonHelper {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             super.onErrorResponse(error);
-                            com.crashlytics.android.a_2.a(new Exception("Error.Use_device_location", error));
+                            Crashlytics.logException(new Exception("Error.Use_device_location", error));
                             String deviceLocation = Locale.getDefault().getCountry();
                             resolve(deviceLocation);
                         }

@@ -83,7 +83,7 @@ public class ObservableRX {
      */
     public static Observable<String> fromSearchView(MaterialSearchView view, final Consumer<String> onSubmit) {
         final PublishSubject<String> subject = PublishSubject.create();
-        view.setOnQueryTextListener(new MaterialSearchView.a_2() {
+        view.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 try {

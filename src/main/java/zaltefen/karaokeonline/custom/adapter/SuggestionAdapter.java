@@ -51,7 +51,11 @@ public class SuggestionAdapter extends BaseAdapter {
             }
         }
         notifyDataSetChanged();
-        searchView.b(!mShown.isEmpty());
+        if (mShown.isEmpty()) {
+            searchView.dismissSuggestions();
+        } else {
+            searchView.showSuggestions();
+        }
     }
 
     @Override

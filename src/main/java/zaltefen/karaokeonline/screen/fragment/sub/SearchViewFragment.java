@@ -88,7 +88,7 @@ public class SearchViewFragment extends BaseFragment {
         super.initialize();
         initForRevealAnimation();
         if (!isAllowShowSearchAfterReveal) {
-            mSearchView.b();
+            mSearchView.dismissSuggestions();
             // bundle cannot be null here, because the flag is false only when bundle holds the
             // keyword key.
             mSearchQuery = bundle.getString(KEY_SEARCH_KEY_WORD);
@@ -175,10 +175,10 @@ public class SearchViewFragment extends BaseFragment {
         mSearchView.setOnItemClickListener((parent, view, position, id) -> {
             // Puts the clicked suggestion's text into the search view as the new query.
             mSearchQuery = (String) mSearchSuggestionAdapter.getItem(position);
-            mSearchView.a(mSearchQuery, true);
+            mSearchView.setQuery(mSearchQuery, true);
         });
 
-        mToolbar.setOnClickListener(view -> mSearchView.d());
+        mToolbar.setOnClickListener(view -> mSearchView.showSearch());
     }
 
     private void performSearch() {
@@ -238,8 +238,8 @@ public class SearchViewFragment extends BaseFragment {
             public void onAnimationEnd(Animation animation) {
                 // Opens the search box only when no keyword was passed in through the arguments.
                 if (isAllowShowSearchAfterReveal) {
-                    mSearchView.a();
-                    mSearchView.b(false);
+                    mSearchView.showSearch();
+                    mSearchView.dismissSuggestions();
                 }
 
                 // Later reveals open the search view again.
@@ -273,7 +273,7 @@ public class SearchViewFragment extends BaseFragment {
             mVideoAdapter.clearAll();
         }
 
-        if (mSearchView != null) mSearchView.e();
+        if (mSearchView != null) mSearchView.closeSearch();
         changeBackGround(true);
         mVerticalLine.setVisibility(View.INVISIBLE);
 
@@ -324,7 +324,7 @@ public class SearchViewFragment extends BaseFragment {
             if (matches != null && matches.size() > 0) {
                 String searchWrd = matches.get(0);
                 if (!TextUtils.isEmpty(searchWrd)) {
-                    mSearchView.a(searchWrd, true);
+                    mSearchView.setQuery(searchWrd, true);
                 }
             }
         }

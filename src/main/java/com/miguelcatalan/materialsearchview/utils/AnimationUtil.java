@@ -1,4 +1,4 @@
-package com.miguelcatalan.materialsearchview.a;
+package com.miguelcatalan.materialsearchview.utils;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -10,28 +10,28 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewAnimationUtils;
 
-public class a_2 {
+public class AnimationUtil {
 
-    public static void a(final View view, int duration, final a_3 listener) {
+    public static void fadeInView(final View view, int duration, final AnimationListener listener) {
         // Made visible at alpha 0 first, so the fade starts from fully transparent.
         view.setVisibility(View.VISIBLE);
         view.setAlpha(0);
         // With a null listener no callbacks run. Otherwise the drawing cache is enabled at start
-        // unless a returns true, and disabled at end unless b returns true.
+        // unless onAnimationStart returns true, and disabled at end unless onAnimationEnd returns true.
         ViewPropertyAnimatorListener animListener = listener == null ? null : new ViewPropertyAnimatorListener() {
             @Override
             public void onAnimationStart(View view) {
-                if (!listener.a(view)) {
+                if (!listener.onAnimationStart(view)) {
                     view.setDrawingCacheEnabled(true);
                 }
             }
             @Override
             public void onAnimationCancel(View view) {
-                listener.c(view);
+                listener.onAnimationCancel(view);
             }
             @Override
             public void onAnimationEnd(View view) {
-                if (!listener.b(view)) {
+                if (!listener.onAnimationEnd(view)) {
                     view.setDrawingCacheEnabled(false);
                 }
             }
@@ -44,7 +44,7 @@ public class a_2 {
      * called without a check, and its return values are ignored.
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public static void a(final View view, final a_3 listener) {
+    public static void reveal(final View view, final AnimationListener listener) {
         // Reveal centre: 24dp in from the right edge, vertically centred.
         int x = view.getWidth() -
                 (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, view.getResources()
@@ -60,12 +60,12 @@ public class a_2 {
         anim.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                listener.b(view);
+                listener.onAnimationEnd(view);
             }
 
             @Override
             public void onAnimationStart(Animator animation) {
-                listener.a(view);
+                listener.onAnimationStart(view);
             }
 
             @Override
@@ -75,15 +75,15 @@ public class a_2 {
 
             @Override
             public void onAnimationCancel(Animator animation) {
-                listener.c(view);
+                listener.onAnimationCancel(view);
             }
         });
         anim.start();
     }
 
-    public interface a_3 {
-        boolean a(View view);
-        boolean b(View view);
-        boolean c(View view);
+    public interface AnimationListener {
+        boolean onAnimationStart(View view);
+        boolean onAnimationEnd(View view);
+        boolean onAnimationCancel(View view);
     }
 }

@@ -3,8 +3,8 @@ package com.crashlytics.android;
 
 import android.util.Log;
 
-public class a_2 {
-    public static void a(Throwable throwable) {
+public class Crashlytics {
+    public static void logException(Throwable throwable) {
         Log.e("Crashlytics", "Reported exception", throwable);
     }
 }
