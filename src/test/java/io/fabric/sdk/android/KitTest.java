@@ -1,4 +1,4 @@
-package io.a.a.a;
+package io.fabric.sdk.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +10,9 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
+import io.fabric.sdk.android.services.common.IdManager;
+import io.fabric.sdk.android.services.concurrency.DependsOn;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,26 +20,26 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class KitTest {
-    static class Core extends i<String> {
+    static class Core extends Kit<String> {
         final CountDownLatch done = new CountDownLatch(1);
         String result;
 
-        @Override protected String f() { return "ready"; }
-        @Override public String a() { return "1.0"; }
-        @Override public String b() { return "core"; }
-        @Override protected void a(String result) { this.result = result; done.countDown(); }
+        @Override protected String doInBackground() { return "ready"; }
+        @Override public String getVersion() { return "1.0"; }
+        @Override public String getIdentifier() { return "core"; }
+        @Override protected void onPostExecute(String result) { this.result = result; done.countDown(); }
     }
 
     static class SubCore extends Core { }
 
-    @io.a.a.a.a.c.d(a = Core.class)
+    @DependsOn(Core.class)
     static class Answers extends Core {
-        @Override public String b() { return "answers"; }
+        @Override public String getIdentifier() { return "answers"; }
     }
 
     @Test
     public void kitsSortAfterTheKitsTheyDependOn() {
-        List<i> kits = new ArrayList<>(Arrays.asList(new Answers(), new SubCore()));
+        List<Kit> kits = new ArrayList<>(Arrays.asList(new Answers(), new SubCore()));
         kits.sort(null);
         assertTrue(kits.get(0) instanceof SubCore);
         assertTrue(kits.get(1) instanceof Answers);
@@ -45,9 +48,9 @@ public class KitTest {
     @Test
     public void initializationRunsTheKitAndDeliversItsResult() throws Exception {
         Core kit = new Core();
-        new c(Executors.newSingleThreadExecutor()).a(kit, RuntimeEnvironment.getApplication(), null, new io.a.a.a.a.b.s());
+        new Fabric(Executors.newSingleThreadExecutor()).initializeKit(kit, RuntimeEnvironment.getApplication(), null, new IdManager());
         assertTrue(kit.done.await(5, TimeUnit.SECONDS));
         assertEquals("ready", kit.result);
-        assertEquals(".Fabric/core", kit.t());
+        assertEquals(".Fabric/core", kit.getPath());
     }
 }
