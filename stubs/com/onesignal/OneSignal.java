@@ -48,7 +48,7 @@ public class OneSignal {
             return this;
         }
 
-        public Builder a(boolean unsubscribeWhenNotificationsAreDisabled) {
+        public Builder unsubscribeWhenNotificationsAreDisabled(boolean set) {
             return this;
         }
 
@@ -57,7 +57,7 @@ public class OneSignal {
             return this;
         }
 
-        public void a() {
+        public void init() {
             openedHandler = handler;
         }
     }

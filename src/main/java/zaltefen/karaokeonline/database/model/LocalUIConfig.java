@@ -1,14 +1,14 @@
 package zaltefen.karaokeonline.database.model;
 
 import io.realm.RealmObject;
-import io.realm.as;
+import io.realm.zaltefen_karaokeonline_database_model_LocalUIConfigRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Holds one config string. The accessors go through realmGet$/realmSet$ so that a Realm proxy
  * overriding them is used instead of the plain field.
  */
-public class LocalUIConfig extends RealmObject implements as {
+public class LocalUIConfig extends RealmObject implements zaltefen_karaokeonline_database_model_LocalUIConfigRealmProxyInterface {
 
     private String Config;
 

@@ -1,7 +1,7 @@
 package zaltefen.karaokeonline.database.model;
 
 import io.realm.RealmObject;
-import io.realm.au;
+import io.realm.zaltefen_karaokeonline_database_model_PlaylistRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.RealmList;
 
@@ -11,7 +11,7 @@ import java.util.UUID;
  * A playlist's Type is a plain int meant to hold one of the PLAYLIST_TYPE_* codes (0 to 4).
  * Nothing here rejects other values.
  */
-public class Playlist extends RealmObject implements au {
+public class Playlist extends RealmObject implements zaltefen_karaokeonline_database_model_PlaylistRealmProxyInterface {
     public static final int PLAYLIST_TYPE_RECENT = 0;
     public static final int PLAYLIST_TYPE_FAVOURITES = 1;
     public static final int PLAYLIST_TYPE_NORMAL = 2;

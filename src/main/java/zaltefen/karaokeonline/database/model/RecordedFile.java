@@ -1,7 +1,7 @@
 package zaltefen.karaokeonline.database.model;
 
 import io.realm.RealmObject;
-import io.realm.aw;
+import io.realm.zaltefen_karaokeonline_database_model_RecordedFileRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.Date;
@@ -11,7 +11,7 @@ import java.util.UUID;
  * A recording linked to the Video it was made from. Path and RecordedDate start as null until they
  * are set.
  */
-public class RecordedFile extends RealmObject implements aw {
+public class RecordedFile extends RealmObject implements zaltefen_karaokeonline_database_model_RecordedFileRealmProxyInterface {
 
     private String Id;
     private String Path;

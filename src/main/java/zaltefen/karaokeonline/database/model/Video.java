@@ -1,7 +1,7 @@
 package zaltefen.karaokeonline.database.model;
 
 import io.realm.RealmObject;
-import io.realm.ay;
+import io.realm.zaltefen_karaokeonline_database_model_VideoRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.Date;
@@ -12,7 +12,7 @@ import zaltefen.karaokeonline.custom.ui.listview.youtube.YoutubeVideoModel;
  * Unlike Playlist and RecordedFile, the id is not generated here. It must come from the source
  * video, normally through init.
  */
-public class Video extends RealmObject implements ay {
+public class Video extends RealmObject implements zaltefen_karaokeonline_database_model_VideoRealmProxyInterface {
 
     private String Id;
     private String Title;

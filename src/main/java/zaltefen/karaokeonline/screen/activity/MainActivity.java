@@ -199,7 +199,7 @@ public class MainActivity extends AppCompatActivity implements DialogInterface.O
 
         OneSignal.startInit(this)
                 .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
-                .a(true)
+                .unsubscribeWhenNotificationsAreDisabled(true)
                 .setNotificationOpenedHandler(openResult -> new Handler(getMainLooper()).postDelayed(() -> {
 
                     JSONObject payload = openResult.notification.payload.additionalData;
@@ -226,7 +226,7 @@ public class MainActivity extends AppCompatActivity implements DialogInterface.O
                     }
 
                 }, 100))
-                .a();
+                .init();
     }
 
     //region Fragment Manager

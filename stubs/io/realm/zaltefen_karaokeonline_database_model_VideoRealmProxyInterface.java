@@ -1,7 +1,7 @@
 // Stand-in for Realm (io.realm): the proxy interface Realm would generate for Video.
 package io.realm;
 
-public interface ay {
+public interface zaltefen_karaokeonline_database_model_VideoRealmProxyInterface {
     String realmGet$Author();
     String realmGet$Duration();
     String realmGet$Id();
