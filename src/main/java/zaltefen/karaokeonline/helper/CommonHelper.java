@@ -12,9 +12,9 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.widget.ImageView;
 
-import annguyen.a.a.a_2;
-import annguyen.a.b.c;
-import annguyen.a.b.d;
+import annguyen.http.Headers;
+import annguyen.http.HttpRequest;
+import annguyen.http.handler.JsonHttpResponseHandler;
 
 import com.crashlytics.android.Crashlytics;
 import com.android.volley.VolleyError;
@@ -445,9 +445,9 @@ public class CommonHelper {
             @Override
             public void onProcess() {
                 if (isNetworkAvailable.length > 0 && isNetworkAvailable[0]) {
-                    c.a(Constants.IP_API_URL, null, new a_2() {
+                    HttpRequest.get(Constants.IP_API_URL, null, new JsonHttpResponseHandler() {
                         @Override
-                        public void onSuccess(int statusCode, d headers, JSONObject data) {
+                        public void onSuccess(int statusCode, Headers headers, JSONObject data) {
                             String deviceLocation = Locale.getDefault().getCountry();
 
                             try {

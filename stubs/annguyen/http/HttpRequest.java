@@ -1,12 +1,12 @@
 // Stand-in for the annguyen HTTP helper, which no registry serves: an asynchronous GET whose JSON
 // body reaches the handler on the main thread.
-package annguyen.a.b;
+package annguyen.http;
 
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-import annguyen.a.a.a_2;
+import annguyen.http.handler.JsonHttpResponseHandler;
 
 import com.android.volley.VolleyError;
 
@@ -18,10 +18,10 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 
-public class c {
+public class HttpRequest {
     private static final OkHttpClient client = new OkHttpClient();
 
-    public static void a(String url, Map<String, String> params, a_2 handler) {
+    public static void get(String url, Map<String, String> params, JsonHttpResponseHandler handler) {
         Uri.Builder builder = Uri.parse(url).buildUpon();
         if (params != null) {
             for (Map.Entry<String, String> param : params.entrySet()) {
@@ -36,7 +36,7 @@ public class c {
                     throw new Exception("HTTP " + response.code());
                 }
                 JSONObject body = new JSONObject(response.body().string());
-                d headers = new d();
+                Headers headers = new Headers();
                 int code = response.code();
                 main.post(() -> handler.onSuccess(code, headers, body));
             } catch (Exception e) {

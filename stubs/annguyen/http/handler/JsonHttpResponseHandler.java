@@ -1,16 +1,16 @@
 // Stand-in for the annguyen HTTP helper, which no registry serves: the JSON response handler.
-package annguyen.a.a;
+package annguyen.http.handler;
 
 import android.util.Log;
 
-import annguyen.a.b.d;
+import annguyen.http.Headers;
 
 import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 
-public abstract class a_2 {
-    public abstract void onSuccess(int statusCode, d headers, JSONObject data);
+public abstract class JsonHttpResponseHandler {
+    public abstract void onSuccess(int statusCode, Headers headers, JSONObject data);
 
     public void onErrorResponse(VolleyError error) {
         Log.w("HttpHandler", "Request failed", error);

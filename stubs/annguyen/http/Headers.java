@@ -1,5 +1,5 @@
 // Stand-in for the annguyen HTTP helper, which no registry serves: the response headers.
-package annguyen.a.b;
+package annguyen.http;
 
-public class d {
+public class Headers {
 }
