@@ -31,6 +31,7 @@ import butterknife.ButterKnife;
 
 import com.library.android.appwall.library.AppWall;
 import com.library.android.appwall.library.AppWallActivity;
+import com.miguelcatalan.materialsearchview.MaterialSearchView;
 import com.onesignal.OneSignal;
 
 import io.reactivex.Observable;
@@ -235,7 +236,7 @@ public class MainActivity extends AppCompatActivity implements DialogInterface.O
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
 
         if (enter != 0 && exit != 0) {
-            transaction = transaction.setTransition(4099);
+            transaction = transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         }
         transaction
                 .add(R.id.main_activity, fragment, fragment.getClass().toString())
@@ -247,7 +248,7 @@ public class MainActivity extends AppCompatActivity implements DialogInterface.O
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
 
         if (enter != 0 && exit != 0) {
-            transaction = transaction.setTransition(4099);
+            transaction = transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         }
 
         transaction
@@ -577,7 +578,7 @@ public class MainActivity extends AppCompatActivity implements DialogInterface.O
 
         if (requestCode == 9909) {
             IAPService.getInstance().getHandleActivityResult(requestCode, resultCode, data, (requestCode1, resultCode1, data1) -> { });
-        } else if (requestCode == 9999) {
+        } else if (requestCode == MaterialSearchView.REQUEST_VOICE) {
             Fragment currentFragment = this.getCurrentFragment();
 
             if (currentFragment instanceof SearchViewFragment) {

@@ -14,8 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.library.android.appwall.library.AppWallKt;
 import com.library.android.appwall.library.R;
@@ -54,12 +52,11 @@ public final class AppWallItemAdapter extends ListAdapter<App, AppWallItemAdapte
       return;
     }
 
-    RequestBuilder requestBuilder =
-        (RequestBuilder) ((RequestBuilder) Glide.with(holder.itemView)
+    Glide.with(holder.itemView)
         .load(item.getIcon())
-        .transform((Transformation) new RoundedCorners(12)))
-        .circleCrop();
-    requestBuilder.into((ImageView) holder.itemView.findViewById(R.id.image_icon));
+        .transform(new RoundedCorners(12))
+        .circleCrop()
+        .into((ImageView) holder.itemView.findViewById(R.id.image_icon));
 
     // Disabled so the bar only shows the rating and takes no touch input.
     holder.itemView.findViewById(R.id.rating_bar).setEnabled(false);
@@ -130,7 +127,7 @@ public final class AppWallItemAdapter extends ListAdapter<App, AppWallItemAdapte
     public boolean areItemsTheSame(App oldItem, App newItem) {
       Intrinsics.checkParameterIsNotNull(oldItem, "oldItem");
       Intrinsics.checkParameterIsNotNull(newItem, "newItem");
-      return Intrinsics.areEqual((Object) oldItem.getPackageId(), (Object) newItem.getPackageId());
+      return Intrinsics.areEqual(oldItem.getPackageId(), newItem.getPackageId());
     }
 
     @Override

@@ -5,7 +5,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
 import com.github.kittinunf.fuel.FuelKt;
-import com.github.kittinunf.fuel.core.Deserializable;
 import com.github.kittinunf.fuel.core.DeserializableKt;
 import com.github.kittinunf.fuel.core.FuelError;
 import com.github.kittinunf.fuel.core.Request;
@@ -30,7 +29,7 @@ public final class ApiDependencies {
   public final Request fetchData(final Function3<? super Request, ? super Response, ? super Result<? extends List<App>, FuelError>, Unit> responseHandler) {
     Intrinsics.checkParameterIsNotNull(responseHandler, "responseHandler");
     // Parses the response body as a JSON list of apps.
-    return DeserializableKt.response(FuelKt.httpGet(AppWall.INSTANCE.getUrl(), null), (Deserializable) new ResponseDeserializable() {
+    return DeserializableKt.response(FuelKt.httpGet(AppWall.INSTANCE.getUrl(), null), new ResponseDeserializable() {
       // These four overloads hand their input to ResponseDeserializable.DefaultImpls.deserialize
       // with this deserializer; only the Reader overload parses itself.
       @Override

@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 
 import java.util.Iterator;
 import java.util.List;
@@ -15,32 +16,31 @@ public final class LocalAppRepository {
   public LocalAppRepository(Context context) {
     Intrinsics.checkParameterIsNotNull(context, "context");
     this.context = context;
-    // The list is read once, with flag 128 (GET_META_DATA); apps installed or removed later are
+    // The list is read once, with GET_META_DATA; apps installed or removed later are
     // not seen by isAppInstall.
-    List<ApplicationInfo> installedApplications = this.context.getPackageManager().getInstalledApplications(128);
+    List<ApplicationInfo> installedApplications = this.context.getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA);
     Intrinsics.checkExpressionValueIsNotNull(installedApplications, "context.packageManager.g…ageManager.GET_META_DATA)");
     this.installedApps = installedApplications;
   }
 
   /**
-   * Linear scan over that snapshot for an entry whose packageName i.a reports equal to packageId;
+   * Linear scan over that snapshot for an entry whose packageName Intrinsics.areEqual reports equal to packageId;
    * an empty list gives false.
    */
   public final boolean isAppInstall(final String packageId) {
     Intrinsics.checkParameterIsNotNull(packageId, "packageId");
-    Iterable $receiver$iv = (Iterable)this.installedApps;
-    Iterator iterator = $receiver$iv.iterator();
+    Iterator<ApplicationInfo> iterator = this.installedApps.iterator();
 
-    Object element$iv;
+    ApplicationInfo installedApp;
     do {
       if(!iterator.hasNext()) {
-        element$iv = null;
+        installedApp = null;
         break;
       }
 
-      element$iv = iterator.next();
-    } while(!Intrinsics.areEqual((Object) ((ApplicationInfo) element$iv).packageName, (Object) packageId));
+      installedApp = iterator.next();
+    } while(!Intrinsics.areEqual(installedApp.packageName, packageId));
 
-    return element$iv != null;
+    return installedApp != null;
   }
 }

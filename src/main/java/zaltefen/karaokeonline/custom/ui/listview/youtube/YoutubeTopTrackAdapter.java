@@ -27,7 +27,7 @@ public class YoutubeTopTrackAdapter extends YoutubeVideoAdapter {
     @Override
     public void onBindAdvanceViewHolder(YoutubeVideoViewHolder holder, YoutubeVideoModel item, int position, int itemViewType) {
         super.onBindAdvanceViewHolder(holder, item, position, itemViewType);
-        TextView textRankPosition = (TextView) holder.itemView.findViewById(R.id.view_text_rank_position);
+        TextView textRankPosition = holder.itemView.findViewById(R.id.view_text_rank_position);
         // Example: position 0 shows "01", position 9 shows "10", and position 99 shows "100".
         textRankPosition.setText((position + 1 < 10 ? "0" : "") + String.valueOf(position + 1));
         // mPositionColor holds exactly keys 0 to 4, so get never returns null here. Change this
