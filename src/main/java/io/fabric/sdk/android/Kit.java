@@ -29,7 +29,7 @@ public abstract class Kit<Result> implements Comparable {
 
     final void initialize() {
         // Valid only after injectParameters has set fabric.
-        initializationTask.executeOnExecutor(fabric.getExecutorService(), new Void[]{null});
+        initializationTask.executeOnExecutor(fabric.getExecutorService(), (Void) null);
     }
 
     protected abstract Result doInBackground();
