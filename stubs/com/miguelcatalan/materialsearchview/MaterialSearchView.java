@@ -1,7 +1,7 @@
 // Stand-in for MaterialSearchView (com.miguelcatalan.materialsearchview), which no registry serves:
 // a search box with a text field, a voice button and a suggestion list. It opens with the
-// animations of com.miguelcatalan.materialsearchview.utils.AnimationUtil (the circular reveal from Android 5 on,
-// the fade below) and closes again.
+// animations of com.miguelcatalan.materialsearchview.utils.AnimationUtil (the circular reveal from
+// Android 5 on, the fade below) and closes again.
 package com.miguelcatalan.materialsearchview;
 
 import android.app.Activity;

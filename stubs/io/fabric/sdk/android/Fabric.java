@@ -1,5 +1,5 @@
-// Stand-in for the Fabric SDK (io.fabric.sdk.android), which no registry serves: the Fabric instance and its
-// executor.
+// Stand-in for the Fabric SDK (io.fabric.sdk.android), which no registry serves: the Fabric
+// instance and its executor.
 package io.fabric.sdk.android;
 
 import java.util.concurrent.ExecutorService;

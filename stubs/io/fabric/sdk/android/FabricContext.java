@@ -1,4 +1,5 @@
-// Stand-in for the Fabric SDK (io.fabric.sdk.android), which no registry serves: a kit's own context.
+// Stand-in for the Fabric SDK (io.fabric.sdk.android), which no registry serves: a kit's own
+// context.
 package io.fabric.sdk.android;
 
 import android.content.Context;

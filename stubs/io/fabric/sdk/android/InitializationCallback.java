@@ -1,4 +1,5 @@
-// Stand-in for the Fabric SDK (io.fabric.sdk.android), which no registry serves: the initialization callback.
+// Stand-in for the Fabric SDK (io.fabric.sdk.android), which no registry serves: the initialization
+// callback.
 package io.fabric.sdk.android;
 
 public interface InitializationCallback<T> {

@@ -17,7 +17,8 @@ public class AnimationUtil {
         view.setVisibility(View.VISIBLE);
         view.setAlpha(0);
         // With a null listener no callbacks run. Otherwise the drawing cache is enabled at start
-        // unless onAnimationStart returns true, and disabled at end unless onAnimationEnd returns true.
+        // unless onAnimationStart returns true, and disabled at end unless onAnimationEnd returns
+        // true.
         ViewPropertyAnimatorListener animListener = listener == null ? null : new ViewPropertyAnimatorListener() {
             @Override
             public void onAnimationStart(View view) {

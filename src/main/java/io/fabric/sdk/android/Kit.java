@@ -105,7 +105,8 @@ public abstract class Kit<Result> implements Comparable {
 
     void injectParameters(Context context, Fabric fabric, InitializationCallback<Result> callback, IdManager idManager) {
         this.fabric = fabric;
-        // Calls getIdentifier() and getPath(), so subclasses must answer getIdentifier() before the other fields are set.
+        // Calls getIdentifier() and getPath(), so subclasses must answer getIdentifier() before the
+        // other fields are set.
         this.context = new FabricContext(context, getIdentifier(), getPath());
         this.initializationCallback = callback;
         this.idManager = idManager;

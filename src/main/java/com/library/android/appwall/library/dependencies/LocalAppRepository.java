@@ -16,16 +16,16 @@ public final class LocalAppRepository {
   public LocalAppRepository(Context context) {
     Intrinsics.checkParameterIsNotNull(context, "context");
     this.context = context;
-    // The list is read once, with GET_META_DATA; apps installed or removed later are
-    // not seen by isAppInstall.
+    // The list is read once, with GET_META_DATA; apps installed or removed later are not seen by
+    // isAppInstall.
     List<ApplicationInfo> installedApplications = this.context.getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA);
     Intrinsics.checkExpressionValueIsNotNull(installedApplications, "context.packageManager.g…ageManager.GET_META_DATA)");
     this.installedApps = installedApplications;
   }
 
   /**
-   * Linear scan over that snapshot for an entry whose packageName Intrinsics.areEqual reports equal to packageId;
-   * an empty list gives false.
+   * Linear scan over that snapshot for an entry whose packageName Intrinsics.areEqual reports
+   * equal to packageId; an empty list gives false.
    */
   public final boolean isAppInstall(final String packageId) {
     Intrinsics.checkParameterIsNotNull(packageId, "packageId");
